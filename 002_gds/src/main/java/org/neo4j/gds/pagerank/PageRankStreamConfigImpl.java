@@ -1,0 +1,279 @@
+package org.neo4j.gds.pagerank;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.neo4j.gds.NodeLabel;
+import org.neo4j.gds.RelationshipType;
+import org.neo4j.gds.api.GraphStore;
+import org.neo4j.gds.config.NodeIdsParser;
+import org.neo4j.gds.config.RelationshipWeightConfig;
+import org.neo4j.gds.core.CypherMapWrapper;
+import org.neo4j.gds.scaling.ScalarScaler;
+
+/**
+ * PageRank stream configuration, read and validated from a Cypher map.
+ * All validation errors are collected and reported together.
+ */
+public final class PageRankStreamConfigImpl implements PageRankStreamConfig {
+  private double tolerance;
+
+  private int maxIterations;
+
+  private double dampingFactor;
+
+  private ScalarScaler.Variant scaler;
+
+  private List<String> relationshipTypes;
+
+  private List<String> nodeLabels;
+
+  private @Nullable String usernameOverride;
+
+  private boolean sudo;
+
+  private int concurrency;
+
+  private @Nullable String relationshipWeightProperty;
+
+  private List<Long> sourceNodes;
+
+  public PageRankStreamConfigImpl(@NotNull CypherMapWrapper config) {
+    var errors = new ArrayList<IllegalArgumentException>();
+    try {
+      this.tolerance = config.getDouble("tolerance", PageRankStreamConfig.super.tolerance());
+      CypherMapWrapper.validateDoubleRange("tolerance", this.tolerance, 0d, Double.MAX_VALUE, true, true);
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+      this.maxIterations = config.getInt("maxIterations", PageRankStreamConfig.super.maxIterations());
+      CypherMapWrapper.validateIntegerRange("maxIterations", this.maxIterations, 1, Integer.MAX_VALUE, true, true);
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+      this.dampingFactor = config.getDouble("dampingFactor", PageRankStreamConfig.super.dampingFactor());
+      CypherMapWrapper.validateDoubleRange("dampingFactor", this.dampingFactor, 0d, 1d, true, false);
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+      this.scaler = CypherMapWrapper.failOnNull("scaler", ScalarScaler.Variant.lookup(config.getChecked("scaler", PageRankStreamConfig.super.scaler(), Object.class)));
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", PageRankStreamConfig.super.relationshipTypes(), java.util.List.class));
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", PageRankStreamConfig.super.nodeLabels(), java.util.List.class));
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+      this.usernameOverride = StringUtils.trimToNull(config.getString("username", PageRankStreamConfig.super.usernameOverride()));
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+      this.sudo = config.getBool("sudo", PageRankStreamConfig.super.sudo());
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+      this.concurrency = config.getInt("concurrency", PageRankStreamConfig.super.concurrency());
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+      this.relationshipWeightProperty = RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", PageRankStreamConfig.super.relationshipWeightProperty()));
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+      this.sourceNodes = CypherMapWrapper.failOnNull("sourceNodes", NodeIdsParser.parseNodeIds(config.getChecked("sourceNodes", PageRankStreamConfig.super.sourceNodes(), Object.class)));
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    }
+    try {
+        validateConcurrency();
+    } catch(IllegalArgumentException e) {
+      errors.add(e);
+    } catch(NullPointerException ignored) {
+      // ignored
+    }
+    if (!errors.isEmpty()) {
+      if (errors.size() == 1) {
+        throw errors.get(0);
+      }
+      var combinedErrorMsg = errors.stream()
+        .map(Throwable::getMessage)
+        .collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
+      var combinedError = new IllegalArgumentException(combinedErrorMsg);
+      errors.forEach(combinedError::addSuppressed);
+      throw combinedError;
+    }
+  }
+
+  @Override
+  public double tolerance() {
+    return tolerance;
+  }
+
+  @Override
+  public int maxIterations() {
+    return maxIterations;
+  }
+
+  @Override
+  public double dampingFactor() {
+    return dampingFactor;
+  }
+
+  @Override
+  public ScalarScaler.Variant scaler() {
+    return scaler;
+  }
+
+  @Override
+  public List<String> relationshipTypes() {
+    return relationshipTypes;
+  }
+
+  @Override
+  public List<String> nodeLabels() {
+    return nodeLabels;
+  }
+
+  public void graphStoreValidation(GraphStore graphStore, Collection<NodeLabel> selectedLabels,
+      Collection<RelationshipType> selectedRelationshipTypes) {
+    relationshipWeightValidation(graphStore, selectedLabels, selectedRelationshipTypes);
+  }
+
+  @Override
+  public @Nullable String usernameOverride() {
+    return usernameOverride;
+  }
+
+  @Override
+  public boolean sudo() {
+    return sudo;
+  }
+
+  @Override
+  public Collection<String> configKeys() {
+    return Arrays.asList("tolerance", "maxIterations", "dampingFactor", "scaler", "relationshipTypes", "nodeLabels", "username", "sudo", "concurrency", "relationshipWeightProperty", "sourceNodes");
+  }
+
+  @Override
+  public Map<String, Object> toMap() {
+    Map<String, Object> map = new LinkedHashMap<>();
+    map.put("tolerance", tolerance());
+    map.put("maxIterations", maxIterations());
+    map.put("dampingFactor", dampingFactor());
+    map.put("scaler", ScalarScaler.Variant.toString(scaler()));
+    map.put("relationshipTypes", relationshipTypes());
+    map.put("nodeLabels", nodeLabels());
+    map.put("username", usernameOverride());
+    map.put("sudo", sudo());
+    map.put("concurrency", concurrency());
+    map.put("relationshipWeightProperty", relationshipWeightProperty());
+    map.put("sourceNodes", sourceNodes());
+    return map;
+  }
+
+  @Override
+  public int concurrency() {
+    return concurrency;
+  }
+
+  @Override
+  public @Nullable String relationshipWeightProperty() {
+    return relationshipWeightProperty;
+  }
+
+  @Override
+  public List<Long> sourceNodes() {
+    return sourceNodes;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private final Map<String, Object> config = new HashMap<>();
+
+    public Builder tolerance(double tolerance) {
+      config.put("tolerance", tolerance);
+      return this;
+    }
+
+    public Builder maxIterations(int maxIterations) {
+      config.put("maxIterations", maxIterations);
+      return this;
+    }
+
+    public Builder dampingFactor(double dampingFactor) {
+      config.put("dampingFactor", dampingFactor);
+      return this;
+    }
+
+    public Builder scaler(Object scaler) {
+      config.put("scaler", scaler);
+      return this;
+    }
+
+    public Builder relationshipTypes(List<String> relationshipTypes) {
+      config.put("relationshipTypes", relationshipTypes);
+      return this;
+    }
+
+    public Builder nodeLabels(List<String> nodeLabels) {
+      config.put("nodeLabels", nodeLabels);
+      return this;
+    }
+
+    public Builder usernameOverride(String usernameOverride) {
+      config.put("username", usernameOverride);
+      return this;
+    }
+
+    public Builder sudo(boolean sudo) {
+      config.put("sudo", sudo);
+      return this;
+    }
+
+    public Builder concurrency(int concurrency) {
+      config.put("concurrency", concurrency);
+      return this;
+    }
+
+    public Builder relationshipWeightProperty(String relationshipWeightProperty) {
+      config.put("relationshipWeightProperty", relationshipWeightProperty);
+      return this;
+    }
+
+    public Builder sourceNodes(Object sourceNodes) {
+      config.put("sourceNodes", sourceNodes);
+      return this;
+    }
+
+    public PageRankStreamConfig build() {
+      var config = CypherMapWrapper.create(this.config);
+      return new PageRankStreamConfigImpl(config);
+    }
+  }
+}

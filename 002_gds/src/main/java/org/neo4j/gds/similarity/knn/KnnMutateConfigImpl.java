@@ -1,0 +1,429 @@
+package org.neo4j.gds.similarity.knn;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.neo4j.gds.NodeLabel;
+import org.neo4j.gds.RelationshipType;
+import org.neo4j.gds.api.GraphStore;
+import org.neo4j.gds.config.MutatePropertyConfig;
+import org.neo4j.gds.config.MutateRelationshipConfig;
+import org.neo4j.gds.core.CypherMapWrapper;
+
+public final class KnnMutateConfigImpl implements KnnMutateConfig {
+  private List<KnnNodePropertySpec> nodeProperties;
+
+  private int topK;
+
+  private double sampleRate;
+
+  private double perturbationRate;
+
+  private double deltaThreshold;
+
+  private double similarityCutoff;
+
+  private int maxIterations;
+
+  private int randomJoins;
+
+  private KnnSampler.SamplerType initialSampler;
+
+  private List<String> relationshipTypes;
+
+  private List<String> nodeLabels;
+
+  @Nullable
+  private String usernameOverride;
+
+  private boolean sudo;
+
+  private int concurrency;
+
+  private Optional<Long> randomSeed;
+
+  private String mutateProperty;
+
+  private String mutateRelationshipType;
+
+  public KnnMutateConfigImpl(@NotNull CypherMapWrapper config) {
+    var errors = new ArrayList<IllegalArgumentException>();
+
+    try {
+      this.nodeProperties = CypherMapWrapper.<List<KnnNodePropertySpec>>failOnNull("nodeProperties", KnnNodePropertySpecParser.parse(config.<Object>requireChecked("nodeProperties", Object.class)));
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.topK = config.getInt("topK", KnnMutateConfig.super.topK());
+      CypherMapWrapper.validateIntegerRange("topK", topK, 1, Integer.MAX_VALUE, true, true);
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.sampleRate = config.getDouble("sampleRate", KnnMutateConfig.super.sampleRate());
+      CypherMapWrapper.validateDoubleRange("sampleRate", sampleRate, 0D, 1D, false, true);
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.perturbationRate = config.getDouble("perturbationRate", KnnMutateConfig.super.perturbationRate());
+      CypherMapWrapper.validateDoubleRange("perturbationRate", perturbationRate, 0D, 1D, true, true);
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.deltaThreshold = config.getDouble("deltaThreshold", KnnMutateConfig.super.deltaThreshold());
+      CypherMapWrapper.validateDoubleRange("deltaThreshold", deltaThreshold, 0D, 1D, true, true);
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.similarityCutoff = config.getDouble("similarityCutoff", KnnMutateConfig.super.similarityCutoff());
+      CypherMapWrapper.validateDoubleRange("similarityCutoff", similarityCutoff, 0D, 1D, true, true);
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.maxIterations = config.getInt("maxIterations", KnnMutateConfig.super.maxIterations());
+      CypherMapWrapper.validateIntegerRange("maxIterations", maxIterations, 1, Integer.MAX_VALUE, true, true);
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.randomJoins = config.getInt("randomJoins", KnnMutateConfig.super.randomJoins());
+      CypherMapWrapper.validateIntegerRange("randomJoins", randomJoins, 0, Integer.MAX_VALUE, true, true);
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.initialSampler = CypherMapWrapper.<KnnSampler.SamplerType>failOnNull("initialSampler", KnnSampler.SamplerType.parse(config.<Object>getChecked("initialSampler", KnnMutateConfig.super.initialSampler(), Object.class)));
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.relationshipTypes = CypherMapWrapper.<List<String>>failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", KnnMutateConfig.super.relationshipTypes(), List.class));
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.nodeLabels = CypherMapWrapper.<List<String>>failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", KnnMutateConfig.super.nodeLabels(), List.class));
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.usernameOverride = StringUtils.trimToNull(config.getString("username", KnnMutateConfig.super.usernameOverride()));
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.sudo = config.getBool("sudo", KnnMutateConfig.super.sudo());
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.concurrency = config.getInt("concurrency", KnnMutateConfig.super.concurrency());
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.randomSeed = CypherMapWrapper.<Optional<Long>>failOnNull("randomSeed", config.getOptional("randomSeed", java.lang.Long.class));
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.mutateProperty = CypherMapWrapper.<String>failOnNull("mutateProperty", MutatePropertyConfig.validateProperty(config.requireString("mutateProperty")));
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      this.mutateRelationshipType = CypherMapWrapper.<String>failOnNull("mutateRelationshipType", MutateRelationshipConfig.validateTypeIdentifier(config.requireString("mutateRelationshipType")));
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    }
+
+    try {
+      validateConcurrency();
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    } catch (NullPointerException npe) {
+      // ignore
+    }
+
+    try {
+      validate();
+    } catch (IllegalArgumentException e) {
+      errors.add(e);
+    } catch (NullPointerException npe) {
+      // ignore
+    }
+
+    if (!errors.isEmpty()) {
+      if (errors.size() == 1) {
+        // throw original exception
+        throw errors.get(0);
+      }
+
+      var combinedErrorMsg = errors
+          .stream()
+          .map(Throwable::getMessage)
+          .collect(Collectors.joining(
+              System.lineSeparator() + "\t\t\t\t",
+              "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t",
+              ""
+          ));
+      var combinedError = new IllegalArgumentException(combinedErrorMsg);
+      errors.forEach(combinedError::addSuppressed);
+
+      throw combinedError;
+    }
+  }
+
+  @Override
+  public List<KnnNodePropertySpec> nodeProperties() {
+    return nodeProperties;
+  }
+
+  @Override
+  public int topK() {
+    return topK;
+  }
+
+  @Override
+  public double sampleRate() {
+    return sampleRate;
+  }
+
+  @Override
+  public double perturbationRate() {
+    return perturbationRate;
+  }
+
+  @Override
+  public double deltaThreshold() {
+    return deltaThreshold;
+  }
+
+  @Override
+  public double similarityCutoff() {
+    return similarityCutoff;
+  }
+
+  @Override
+  public int maxIterations() {
+    return maxIterations;
+  }
+
+  @Override
+  public int randomJoins() {
+    return randomJoins;
+  }
+
+  @Override
+  public KnnSampler.SamplerType initialSampler() {
+    return initialSampler;
+  }
+
+  @Override
+  public List<String> relationshipTypes() {
+    return relationshipTypes;
+  }
+
+  @Override
+  public List<String> nodeLabels() {
+    return nodeLabels;
+  }
+
+  public void graphStoreValidation(GraphStore graphStore, Collection<NodeLabel> selectedLabels,
+      Collection<RelationshipType> selectedRelationshipTypes) {
+
+  }
+
+  @Override
+  @Nullable
+  public String usernameOverride() {
+    return usernameOverride;
+  }
+
+  @Override
+  public boolean sudo() {
+    return sudo;
+  }
+
+  @Override
+  public Collection<String> configKeys() {
+    return Arrays.asList("nodeProperties", "topK", "sampleRate", "perturbationRate", "deltaThreshold", "similarityCutoff", "maxIterations", "randomJoins", "initialSampler", "relationshipTypes", "nodeLabels", "username", "sudo", "concurrency","randomSeed","mutateProperty", "mutateRelationshipType");
+  }
+
+  @Override
+  public Map<String,Object> toMap() {
+    Map<String,Object> map = new LinkedHashMap<>();
+    map.put("nodeProperties", KnnNodePropertySpecParser.render(nodeProperties()));
+    map.put("topK", topK());
+    map.put("sampleRate", sampleRate());
+    map.put("perturbationRate", perturbationRate());
+    map.put("deltaThreshold", deltaThreshold());
+    map.put("similarityCutoff", similarityCutoff());
+    map.put("maxIterations", maxIterations());
+    map.put("randomJoins", randomJoins());
+    map.put("initialSampler", KnnSampler.SamplerType.toString(initialSampler()));
+    map.put("relationshipTypes", relationshipTypes());
+    map.put("nodeLabels", nodeLabels());
+    map.put("username", usernameOverride());
+    map.put("sudo", sudo());
+    map.put("concurrency", concurrency());
+    randomSeed().ifPresent(randomSeed -> map.put("randomSeed", randomSeed));
+    map.put("mutateProperty", mutateProperty());
+    map.put("mutateRelationshipType", mutateRelationshipType());
+    return map;
+  }
+
+  @Override
+  public int concurrency() {
+    return concurrency;
+  }
+
+  @Override
+  public Optional<Long> randomSeed() {
+    return randomSeed;
+  }
+
+  @Override
+  public String mutateProperty() {
+    return mutateProperty;
+  }
+
+  @Override
+  public String mutateRelationshipType() {
+    return mutateRelationshipType;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private final Map<String,Object> config = new HashMap<>();
+
+    public Builder nodeProperties(Object nodeProperties) {
+      config.put("nodeProperties", nodeProperties);
+      return this;
+    }
+
+    public Builder topK(int topK) {
+      config.put("topK", topK);
+      return this;
+    }
+
+    public Builder sampleRate(double sampleRate) {
+      config.put("sampleRate", sampleRate);
+      return this;
+    }
+
+    public Builder perturbationRate(double perturbationRate) {
+      config.put("perturbationRate", perturbationRate);
+      return this;
+    }
+
+    public Builder deltaThreshold(double deltaThreshold) {
+      config.put("deltaThreshold", deltaThreshold);
+      return this;
+    }
+
+    public Builder similarityCutoff(double similarityCutoff) {
+      config.put("similarityCutoff", similarityCutoff);
+      return this;
+    }
+
+    public Builder maxIterations(int maxIterations) {
+      config.put("maxIterations", maxIterations);
+      return this;
+    }
+
+    public Builder randomJoins(int randomJoins) {
+      config.put("randomJoins", randomJoins);
+      return this;
+    }
+
+    public Builder initialSampler(Object initialSampler) {
+      config.put("initialSampler", initialSampler);
+      return this;
+    }
+
+    public Builder relationshipTypes(List<String> relationshipTypes) {
+      config.put("relationshipTypes", relationshipTypes);
+      return this;
+    }
+
+    public Builder nodeLabels(List<String> nodeLabels) {
+      config.put("nodeLabels", nodeLabels);
+      return this;
+    }
+
+    public Builder usernameOverride(String usernameOverride) {
+      config.put("username", usernameOverride);
+      return this;
+    }
+
+    public Builder sudo(boolean sudo) {
+      config.put("sudo", sudo);
+      return this;
+    }
+
+    public Builder concurrency(int concurrency) {
+      config.put("concurrency", concurrency);
+      return this;
+    }
+
+    public Builder randomSeed(Long randomSeed) {
+      config.put("randomSeed", randomSeed);
+      return this;
+    }
+
+    public Builder randomSeed(Optional<Long> randomSeed) {
+      randomSeed.ifPresent(actualrandomSeed -> config.put("randomSeed", actualrandomSeed));
+      return this;
+    }
+
+    public Builder mutateProperty(String mutateProperty) {
+      config.put("mutateProperty", mutateProperty);
+      return this;
+    }
+
+    public Builder mutateRelationshipType(String mutateRelationshipType) {
+      config.put("mutateRelationshipType", mutateRelationshipType);
+      return this;
+    }
+
+    public KnnMutateConfig build() {
+      var config = CypherMapWrapper.create(this.config);
+      return new KnnMutateConfigImpl(config);
+    }
+  }
+}
