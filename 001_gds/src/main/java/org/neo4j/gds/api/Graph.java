@@ -1,0 +1,6 @@
+package org.neo4j.gds.api;
+
+public interface Graph {
+
+    boolean isEmpty();
+}
