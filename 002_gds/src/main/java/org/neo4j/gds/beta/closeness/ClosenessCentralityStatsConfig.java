@@ -1,0 +1,4 @@
+package org.neo4j.gds.beta.closeness;
+
+public interface ClosenessCentralityStatsConfig extends ClosenessCentralityConfig {
+}

@@ -1,0 +1,4 @@
+package org.neo4j.gds.betweenness;
+
+public interface BetweennessCentralityStreamConfig extends BetweennessCentralityBaseConfig {
+}

@@ -1,0 +1,4 @@
+package org.neo4j.gds.degree;
+
+public interface DegreeCentralityStatsConfig extends DegreeCentralityConfig {
+}

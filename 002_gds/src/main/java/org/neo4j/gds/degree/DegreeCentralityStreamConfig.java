@@ -1,0 +1,4 @@
+package org.neo4j.gds.degree;
+
+public interface DegreeCentralityStreamConfig extends DegreeCentralityConfig {
+}

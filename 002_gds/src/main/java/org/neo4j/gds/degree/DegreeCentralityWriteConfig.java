@@ -1,0 +1,6 @@
+package org.neo4j.gds.degree;
+
+import org.neo4j.gds.config.WritePropertyConfig;
+
+public interface DegreeCentralityWriteConfig extends DegreeCentralityConfig, WritePropertyConfig {
+}

@@ -1,0 +1,4 @@
+package org.neo4j.gds.pagerank;
+
+public interface PageRankStreamConfig extends PageRankConfig {
+}
