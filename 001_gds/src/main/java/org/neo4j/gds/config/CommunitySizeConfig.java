@@ -1,0 +1,8 @@
+package org.neo4j.gds.config;
+
+import java.util.Optional;
+
+public interface CommunitySizeConfig {
+
+    Optional<Long> minCommunitySize();
+}

@@ -1,0 +1,4 @@
+package org.neo4j.gds.labelpropagation;
+
+public interface LabelPropagationStreamConfig extends LabelPropagationBaseConfig {
+}

@@ -1,0 +1,4 @@
+package org.neo4j.gds.louvain;
+
+public interface LouvainStatsConfig extends LouvainBaseConfig {
+}

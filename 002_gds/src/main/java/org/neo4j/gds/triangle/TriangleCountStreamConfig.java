@@ -1,0 +1,4 @@
+package org.neo4j.gds.triangle;
+
+public interface TriangleCountStreamConfig extends TriangleCountBaseConfig {
+}

@@ -1,0 +1,6 @@
+package org.neo4j.gds.wcc;
+
+import org.neo4j.gds.config.MutatePropertyConfig;
+
+public interface WccMutateConfig extends WccBaseConfig, MutatePropertyConfig {
+}

@@ -1,0 +1,4 @@
+package org.neo4j.gds.wcc;
+
+public interface WccStreamConfig extends WccBaseConfig {
+}
