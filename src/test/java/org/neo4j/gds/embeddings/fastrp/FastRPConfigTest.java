@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -103,11 +102,6 @@ class FastRPConfigTest {
                 "embeddingDimension", 4L, "mutateProperty", "embedding", "iterationWeights", List.of(1.0, "heavy")
             ))))
         );
-        assertEquals(
-            "The value of `iterationWeights` must not be empty when `nodeSelfInfluence` is zero.",
-            errorOf(() -> builder.iterationWeights(List.of()).build())
-        );
-        assertDoesNotThrow(() -> builder.iterationWeights(List.of()).nodeSelfInfluence(0.5).build());
         assertEquals(
             "A `propertyRatio` of `0.25` requires at least one property in `featureProperties`.",
             errorOf(() -> builder.propertyRatio(0.25).build())

@@ -48,11 +48,6 @@ public interface FastRPBaseConfig extends
                 ));
             }
         }
-        if (iterationWeights().isEmpty() && nodeSelfInfluence().doubleValue() == 0.0) {
-            throw new IllegalArgumentException(
-                "The value of `iterationWeights` must not be empty when `nodeSelfInfluence` is zero."
-            );
-        }
         if (propertyRatio() > 0.0 && featureProperties().isEmpty()) {
             throw new IllegalArgumentException(formatWithLocale(
                 "A `propertyRatio` of `%s` requires at least one property in `featureProperties`.",
