@@ -1,0 +1,6 @@
+package org.neo4j.gds.paths.delta.config;
+
+import org.neo4j.gds.config.MutateRelationshipConfig;
+
+public interface AllShortestPathsDeltaMutateConfig extends AllShortestPathsDeltaBaseConfig, MutateRelationshipConfig {
+}

@@ -1,0 +1,4 @@
+package org.neo4j.gds.paths.delta.config;
+
+public interface AllShortestPathsDeltaStreamConfig extends AllShortestPathsDeltaBaseConfig {
+}

@@ -1,0 +1,6 @@
+package org.neo4j.gds.paths.traverse;
+
+import org.neo4j.gds.config.MutateRelationshipConfig;
+
+public interface BfsMutateConfig extends BfsBaseConfig, MutateRelationshipConfig {
+}

@@ -1,0 +1,4 @@
+package org.neo4j.gds.paths.traverse;
+
+public interface DfsStreamConfig extends TraverseConfig {
+}
