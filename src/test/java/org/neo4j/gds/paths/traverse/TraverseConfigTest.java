@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-import static org.neo4j.gds.paths.PathConfigAssertions.assertOptions;
-import static org.neo4j.gds.paths.PathConfigAssertions.assertRefused;
-import static org.neo4j.gds.paths.PathConfigAssertions.missing;
-import static org.neo4j.gds.paths.PathConfigAssertions.node;
-import static org.neo4j.gds.paths.PathConfigAssertions.outOfRange;
+import static org.neo4j.gds.ConfigAssertions.assertOptions;
+import static org.neo4j.gds.ConfigAssertions.assertRefused;
+import static org.neo4j.gds.ConfigAssertions.missing;
+import static org.neo4j.gds.ConfigAssertions.node;
+import static org.neo4j.gds.ConfigAssertions.outOfRange;
 
 class TraverseConfigTest {
 

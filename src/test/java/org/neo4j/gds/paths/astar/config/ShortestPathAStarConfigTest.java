@@ -11,10 +11,10 @@ import java.util.Map;
 import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
-import static org.neo4j.gds.paths.PathConfigAssertions.assertOptions;
-import static org.neo4j.gds.paths.PathConfigAssertions.assertRefused;
-import static org.neo4j.gds.paths.PathConfigAssertions.missing;
-import static org.neo4j.gds.paths.PathConfigAssertions.node;
+import static org.neo4j.gds.ConfigAssertions.assertOptions;
+import static org.neo4j.gds.ConfigAssertions.assertRefused;
+import static org.neo4j.gds.ConfigAssertions.missing;
+import static org.neo4j.gds.ConfigAssertions.node;
 
 class ShortestPathAStarConfigTest {
 

@@ -5,11 +5,11 @@ import org.neo4j.gds.core.CypherMapWrapper;
 
 import java.util.Map;
 
-import static org.neo4j.gds.paths.PathConfigAssertions.assertOptions;
-import static org.neo4j.gds.paths.PathConfigAssertions.assertRefused;
-import static org.neo4j.gds.paths.PathConfigAssertions.missing;
-import static org.neo4j.gds.paths.PathConfigAssertions.node;
-import static org.neo4j.gds.paths.PathConfigAssertions.outOfRange;
+import static org.neo4j.gds.ConfigAssertions.assertOptions;
+import static org.neo4j.gds.ConfigAssertions.assertRefused;
+import static org.neo4j.gds.ConfigAssertions.missing;
+import static org.neo4j.gds.ConfigAssertions.node;
+import static org.neo4j.gds.ConfigAssertions.outOfRange;
 
 class AllShortestPathsDeltaConfigTest {
 

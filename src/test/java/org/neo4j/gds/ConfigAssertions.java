@@ -1,4 +1,4 @@
-package org.neo4j.gds.paths;
+package org.neo4j.gds;
 
 import org.junit.jupiter.api.function.Executable;
 import org.neo4j.gds.config.BaseConfig;
@@ -12,9 +12,9 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-public final class PathConfigAssertions {
+public final class ConfigAssertions {
 
-    private PathConfigAssertions() {}
+    private ConfigAssertions() {}
 
     public static Node node(long id) {
         return new Node() {

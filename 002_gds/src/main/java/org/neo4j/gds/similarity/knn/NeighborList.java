@@ -1,0 +1,4 @@
+package org.neo4j.gds.similarity.knn;
+
+public final class NeighborList {
+}

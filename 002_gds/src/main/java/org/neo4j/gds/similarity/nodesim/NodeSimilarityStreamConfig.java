@@ -1,0 +1,4 @@
+package org.neo4j.gds.similarity.nodesim;
+
+public interface NodeSimilarityStreamConfig extends NodeSimilarityBaseConfig {
+}
