@@ -127,14 +127,14 @@ public final class RandomGraphGeneratorConfigImpl implements RandomGraphGenerato
         }
         try {
             this.nodeProjections =
-                CypherMapWrapper.failOnNull("nodeProjections", config.getChecked("nodeProjections", RandomGraphGeneratorConfig.super.nodeProjections(), NodeProjections.class));
+                CypherMapWrapper.failOnNull("nodeProjections", AbstractNodeProjections.fromObject(config.getChecked("nodeProjections", RandomGraphGeneratorConfig.super.nodeProjections(), Object.class)));
 
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
             this.relationshipProjections =
-                CypherMapWrapper.failOnNull("relationshipProjections", config.getChecked("relationshipProjections", RandomGraphGeneratorConfig.super.relationshipProjections(), RelationshipProjections.class));
+                CypherMapWrapper.failOnNull("relationshipProjections", AbstractRelationshipProjections.fromObject(config.getChecked("relationshipProjections", RandomGraphGeneratorConfig.super.relationshipProjections(), Object.class)));
 
         } catch (IllegalArgumentException e) {
             errors.add(e);

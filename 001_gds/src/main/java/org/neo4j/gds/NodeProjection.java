@@ -1,0 +1,4 @@
+package org.neo4j.gds;
+
+public record NodeProjection(String label, PropertyMappings properties) {
+}
