@@ -1,7 +1,6 @@
 package org.neo4j.gds.labelpropagation;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 import org.neo4j.gds.NodeLabel;
@@ -15,11 +14,11 @@ import java.util.Optional;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
+import static org.neo4j.gds.ConfigAssertions.assertRefused;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class LabelPropagationConfigTest {
 
@@ -30,14 +29,6 @@ class LabelPropagationConfigTest {
             LabelPropagationMutateConfigImpl::new,
             LabelPropagationWriteConfigImpl::new
         );
-    }
-
-    static void assertErrors(Executable call, String... messages) {
-        String separator = System.lineSeparator() + "\t\t\t\t";
-        String expected = messages.length == 1
-            ? messages[0]
-            : "Multiple errors in configuration arguments:" + separator + String.join(separator, messages);
-        assertEquals(expected, assertThrows(IllegalArgumentException.class, call).getMessage());
     }
 
     @ParameterizedTest
@@ -68,11 +59,11 @@ class LabelPropagationConfigTest {
 
     @Test
     void refusesBadOptions() {
-        assertErrors(
+        assertRefused(
             () -> LabelPropagationStreamConfigImpl.builder().maxIterations(0).build(),
             "Value for `maxIterations` was `0`, but must be within the range [1, 2147483647]."
         );
-        assertErrors(
+        assertRefused(
             () -> LabelPropagationWriteConfigImpl.builder().writeProperty("community").nodeWeightProperty(" weight").minCommunitySize(0L).build(),
             "`nodeWeightProperty` must not end or begin with whitespace characters, but got ` weight`.",
             "Value for `minCommunitySize` was `0`, but must be within the range [1, 9223372036854775807]."
@@ -85,7 +76,7 @@ class LabelPropagationConfigTest {
         var types = List.of(new RelationshipType("R"));
         var store = new WeightOnLabelA();
         var weighted = LabelPropagationMutateConfigImpl.builder().mutateProperty("community").nodeWeightProperty("weight").build();
-        assertErrors(
+        assertRefused(
             () -> weighted.graphStoreValidation(store, labels, types),
             "Node weight property `weight` not found in node labels [B, C]."
         );

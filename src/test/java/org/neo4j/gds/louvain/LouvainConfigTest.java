@@ -1,7 +1,6 @@
 package org.neo4j.gds.louvain;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 import org.neo4j.gds.core.CypherMapWrapper;
@@ -11,24 +10,16 @@ import java.util.Optional;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
+import static org.neo4j.gds.ConfigAssertions.assertRefused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class LouvainConfigTest {
 
     static Stream<Function<CypherMapWrapper, LouvainBaseConfig>> modes() {
         return Stream.of(LouvainStreamConfigImpl::new, LouvainStatsConfigImpl::new, LouvainMutateConfigImpl::new, LouvainWriteConfigImpl::new);
-    }
-
-    static void assertErrors(Executable call, String... messages) {
-        String separator = System.lineSeparator() + "\t\t\t\t";
-        String expected = messages.length == 1
-            ? messages[0]
-            : "Multiple errors in configuration arguments:" + separator + String.join(separator, messages);
-        assertEquals(expected, assertThrows(IllegalArgumentException.class, call).getMessage());
     }
 
     @ParameterizedTest
@@ -63,11 +54,11 @@ class LouvainConfigTest {
 
     @Test
     void refusesBadOptions() {
-        assertErrors(
+        assertRefused(
             () -> LouvainStreamConfigImpl.builder().tolerance(-1.0).build(),
             "Value for `tolerance` was `-1.0`, but must be within the range [0.0, 1.7976931348623157E308]."
         );
-        assertErrors(
+        assertRefused(
             () -> LouvainStatsConfigImpl.builder().includeIntermediateCommunities(true).consecutiveIds(true).concurrency(0).build(),
             "`includeIntermediateCommunities` and the `consecutiveIds` option cannot be used at the same time.",
             "Value for `concurrency` was `0`, but must be within the range [1, 2147483647]."

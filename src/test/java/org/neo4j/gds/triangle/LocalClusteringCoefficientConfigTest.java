@@ -1,24 +1,15 @@
 package org.neo4j.gds.triangle;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.neo4j.gds.core.CypherMapWrapper;
 
 import java.util.Map;
 
+import static org.neo4j.gds.ConfigAssertions.assertRefused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class LocalClusteringCoefficientConfigTest {
-
-    static void assertErrors(Executable call, String... messages) {
-        String separator = System.lineSeparator() + "\t\t\t\t";
-        String expected = messages.length == 1
-            ? messages[0]
-            : "Multiple errors in configuration arguments:" + separator + String.join(separator, messages);
-        assertEquals(expected, assertThrows(IllegalArgumentException.class, call).getMessage());
-    }
 
     @Test
     void readsWriteConfigFromMapAndBuilder() {
@@ -39,11 +30,11 @@ class LocalClusteringCoefficientConfigTest {
 
     @Test
     void refusesBadOptions() {
-        assertErrors(
+        assertRefused(
             () -> LocalClusteringCoefficientWriteConfigImpl.builder().writeProperty("coefficient").seedProperty("triangles ").build(),
             "`triangleCountProperty` must not end or begin with whitespace characters, but got `triangles `."
         );
-        assertErrors(
+        assertRefused(
             () -> LocalClusteringCoefficientWriteConfigImpl.builder().writeConcurrency(0).build(),
             "No value specified for the mandatory configuration parameter `writeProperty`",
             "Value for `writeConcurrency` was `0`, but must be within the range [1, 2147483647]."

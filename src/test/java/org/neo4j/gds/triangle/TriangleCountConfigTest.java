@@ -1,7 +1,6 @@
 package org.neo4j.gds.triangle;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 import org.neo4j.gds.core.CypherMapWrapper;
@@ -11,8 +10,8 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
+import static org.neo4j.gds.ConfigAssertions.assertRefused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class TriangleCountConfigTest {
 
@@ -24,14 +23,6 @@ class TriangleCountConfigTest {
             TriangleCountMutateConfigImpl::new,
             TriangleCountWriteConfigImpl::new
         );
-    }
-
-    static void assertErrors(Executable call, String... messages) {
-        String separator = System.lineSeparator() + "\t\t\t\t";
-        String expected = messages.length == 1
-            ? messages[0]
-            : "Multiple errors in configuration arguments:" + separator + String.join(separator, messages);
-        assertEquals(expected, assertThrows(IllegalArgumentException.class, call).getMessage());
     }
 
     @ParameterizedTest
@@ -60,11 +51,11 @@ class TriangleCountConfigTest {
 
     @Test
     void refusesMaxDegreeBelowTwoAndBadOptions() {
-        assertErrors(
+        assertRefused(
             () -> TriangleCountStreamConfigImpl.builder().maxDegree(1).build(),
             "The `maxDegree` parameter must be set to a value greater than 1, but was `1`."
         );
-        assertErrors(
+        assertRefused(
             () -> new TriangleCountMutateConfigImpl(CypherMapWrapper.create(Map.of("maxDegree", -5))),
             "No value specified for the mandatory configuration parameter `mutateProperty`",
             "The `maxDegree` parameter must be set to a value greater than 1, but was `-5`."

@@ -1,7 +1,6 @@
 package org.neo4j.gds.wcc;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 import org.neo4j.gds.core.CypherMapWrapper;
@@ -12,24 +11,16 @@ import java.util.Optional;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
+import static org.neo4j.gds.ConfigAssertions.assertRefused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class WccConfigTest {
 
     static Stream<Function<CypherMapWrapper, WccBaseConfig>> modes() {
         return Stream.of(WccStreamConfigImpl::new, WccStatsConfigImpl::new, WccMutateConfigImpl::new, WccWriteConfigImpl::new);
-    }
-
-    static void assertErrors(Executable call, String... messages) {
-        String separator = System.lineSeparator() + "\t\t\t\t";
-        String expected = messages.length == 1
-            ? messages[0]
-            : "Multiple errors in configuration arguments:" + separator + String.join(separator, messages);
-        assertEquals(expected, assertThrows(IllegalArgumentException.class, call).getMessage());
     }
 
     @ParameterizedTest
@@ -67,11 +58,11 @@ class WccConfigTest {
 
     @Test
     void refusesBadOptions() {
-        assertErrors(
+        assertRefused(
             () -> new WccStreamConfigImpl(CypherMapWrapper.create(Map.of("concurrency", 0))),
             "Value for `concurrency` was `0`, but must be within the range [1, 2147483647]."
         );
-        assertErrors(
+        assertRefused(
             () -> new WccWriteConfigImpl(CypherMapWrapper.create(Map.of("minComponentSize", 0L))),
             "No value specified for the mandatory configuration parameter `writeProperty`",
             "Value for `minComponentSize` was `0`, but must be within the range [1, 9223372036854775807]."
@@ -80,11 +71,11 @@ class WccConfigTest {
 
     @Test
     void refusesThresholdWithoutWeightAndSeedingWithConsecutiveIds() {
-        assertErrors(
+        assertRefused(
             () -> WccStatsConfigImpl.builder().threshold(0.5).build(),
             "Specifying a threshold requires `relationshipWeightProperty` to be set."
         );
-        assertErrors(
+        assertRefused(
             () -> WccMutateConfigImpl.builder().mutateProperty("component").seedProperty("seed").consecutiveIds(true).build(),
             "Seeding with `seedProperty` `seed` and the `consecutiveIds` option cannot be used at the same time."
         );

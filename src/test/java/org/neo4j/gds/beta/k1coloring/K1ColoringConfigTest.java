@@ -1,7 +1,6 @@
 package org.neo4j.gds.beta.k1coloring;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 import org.neo4j.gds.core.CypherMapWrapper;
@@ -11,21 +10,13 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
+import static org.neo4j.gds.ConfigAssertions.assertRefused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class K1ColoringConfigTest {
 
     static Stream<Function<CypherMapWrapper, K1ColoringConfig>> modes() {
         return Stream.of(K1ColoringStatsConfigImpl::new, K1ColoringMutateConfigImpl::new);
-    }
-
-    static void assertErrors(Executable call, String... messages) {
-        String separator = System.lineSeparator() + "\t\t\t\t";
-        String expected = messages.length == 1
-            ? messages[0]
-            : "Multiple errors in configuration arguments:" + separator + String.join(separator, messages);
-        assertEquals(expected, assertThrows(IllegalArgumentException.class, call).getMessage());
     }
 
     @ParameterizedTest
@@ -53,11 +44,11 @@ class K1ColoringConfigTest {
 
     @Test
     void refusesBadOptions() {
-        assertErrors(
+        assertRefused(
             () -> K1ColoringStatsConfigImpl.builder().maxIterations(0).build(),
             "Value for `maxIterations` was `0`, but must be within the range [1, 2147483647]."
         );
-        assertErrors(
+        assertRefused(
             () -> new K1ColoringMutateConfigImpl(CypherMapWrapper.create(Map.of("batchSize", "big"))),
             "The value of `batchSize` must be of type `Integer` but was `String`.",
             "No value specified for the mandatory configuration parameter `mutateProperty`"

@@ -1,7 +1,6 @@
 package org.neo4j.gds.beta.modularity;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 import org.neo4j.gds.core.CypherMapWrapper;
@@ -10,24 +9,16 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
+import static org.neo4j.gds.ConfigAssertions.assertRefused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ModularityOptimizationConfigTest {
 
     static Stream<Function<CypherMapWrapper, ModularityOptimizationConfig>> modes() {
         return Stream.of(ModularityOptimizationStreamConfigImpl::new, ModularityOptimizationMutateConfigImpl::new);
-    }
-
-    static void assertErrors(Executable call, String... messages) {
-        String separator = System.lineSeparator() + "\t\t\t\t";
-        String expected = messages.length == 1
-            ? messages[0]
-            : "Multiple errors in configuration arguments:" + separator + String.join(separator, messages);
-        assertEquals(expected, assertThrows(IllegalArgumentException.class, call).getMessage());
     }
 
     @ParameterizedTest
@@ -60,11 +51,11 @@ class ModularityOptimizationConfigTest {
 
     @Test
     void refusesBadOptions() {
-        assertErrors(
+        assertRefused(
             () -> ModularityOptimizationStreamConfigImpl.builder().relationshipWeightProperty("weight ").build(),
             "`relationshipWeightProperty` must not end or begin with whitespace characters, but got `weight `."
         );
-        assertErrors(
+        assertRefused(
             () -> ModularityOptimizationMutateConfigImpl.builder().seedProperty(" seed").build(),
             "`seedProperty` must not end or begin with whitespace characters, but got ` seed`.",
             "No value specified for the mandatory configuration parameter `mutateProperty`"
