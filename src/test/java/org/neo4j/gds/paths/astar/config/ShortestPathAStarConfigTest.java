@@ -8,7 +8,6 @@ import org.neo4j.gds.core.CypherMapWrapper;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.neo4j.gds.ConfigAssertions.assertOptions;
@@ -75,7 +74,7 @@ class ShortestPathAStarConfigTest {
     }
 
     @Test
-    void checksWeightAndCoordinatePropertiesAgainstTheGraphStore() {
+    void checksWeightPropertyAgainstTheGraphStore() {
         var config = ShortestPathAStarStreamConfigImpl.builder()
             .sourceNode(1L)
             .targetNode(2L)
@@ -83,22 +82,18 @@ class ShortestPathAStarConfigTest {
             .longitudeProperty("lon")
             .relationshipWeightProperty("distance")
             .build();
-        assertDoesNotThrow(() -> config.graphStoreValidation(store(Set.of("lat", "lon"), "distance"), CITIES, ROADS));
+        assertDoesNotThrow(() -> config.graphStoreValidation(store("distance"), CITIES, ROADS));
         assertRefused(
-            () -> config.graphStoreValidation(store(Set.of("lat", "lon"), "time"), CITIES, ROADS),
+            () -> config.graphStoreValidation(store("time"), CITIES, ROADS),
             "Relationship weight property `distance` not found in relationship types [ROAD]."
-        );
-        assertRefused(
-            () -> config.graphStoreValidation(store(Set.of("lat"), "distance"), CITIES, ROADS),
-            "Node property `lon` of `longitudeProperty` not found in node labels [City, Port]."
         );
     }
 
-    private static GraphStore store(Set<String> nodeProperties, String relationshipProperty) {
+    private static GraphStore store(String relationshipProperty) {
         return new GraphStore() {
             @Override
             public boolean hasNodeProperty(NodeLabel label, String propertyKey) {
-                return nodeProperties.contains(propertyKey);
+                return false;
             }
 
             @Override
