@@ -1,0 +1,7 @@
+package org.neo4j.gds.api;
+
+public interface Relationships {
+
+    interface Properties {
+    }
+}

@@ -1,0 +1,4 @@
+package org.neo4j.gds.config;
+
+public interface GraphRemoveNodePropertiesConfig extends GraphNodePropertiesConfig {
+}

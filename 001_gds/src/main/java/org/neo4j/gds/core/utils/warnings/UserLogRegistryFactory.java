@@ -1,0 +1,4 @@
+package org.neo4j.gds.core.utils.warnings;
+
+public interface UserLogRegistryFactory {
+}

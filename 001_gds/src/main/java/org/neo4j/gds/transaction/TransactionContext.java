@@ -1,0 +1,4 @@
+package org.neo4j.gds.transaction;
+
+public interface TransactionContext {
+}

@@ -1,0 +1,5 @@
+// Stands in for the Neo4j database's configuration setting: only the members this library calls (none).
+package org.neo4j.graphdb.config;
+
+public interface Setting<T> {
+}
