@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 public final class ConfigAssertions {
@@ -48,6 +49,12 @@ public final class ConfigAssertions {
             ? messages[0]
             : "Multiple errors in configuration arguments:" + separator + String.join(separator, messages);
         assertEquals(expected, error.getMessage());
+    }
+
+    public static void assertValueSemantics(Object value, Object equalValue, Object changed) {
+        assertEquals(value, equalValue);
+        assertEquals(value.hashCode(), equalValue.hashCode());
+        assertNotEquals(value, changed);
     }
 
     public static String missing(String key) {

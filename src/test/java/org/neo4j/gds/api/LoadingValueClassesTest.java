@@ -12,18 +12,11 @@ import org.neo4j.logging.Log;
 
 import java.util.concurrent.ForkJoinPool;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.neo4j.gds.ConfigAssertions.assertValueSemantics;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class LoadingValueClassesTest {
-
-    private static void assertValueSemantics(Object value, Object equalValue, Object changed) {
-        assertEquals(value, equalValue);
-        assertEquals(value.hashCode(), equalValue.hashCode());
-        assertNotEquals(value, changed);
-    }
 
     @Test
     void loaderContextDefaultsExecutorAndTerminationFlag() {

@@ -12,16 +12,10 @@ import org.neo4j.graphdb.config.Setting;
 import org.neo4j.kernel.internal.GraphDatabaseAPI;
 import org.neo4j.logging.Log;
 
+import static org.neo4j.gds.ConfigAssertions.assertValueSemantics;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 class LoaderValueClassesTest {
-
-    private static void assertValueSemantics(Object value, Object equalValue, Object changed) {
-        assertEquals(value, equalValue);
-        assertEquals(value.hashCode(), equalValue.hashCode());
-        assertNotEquals(value, changed);
-    }
 
     @Test
     void graphLoaderTakesTheProjectConfigsUserName() {

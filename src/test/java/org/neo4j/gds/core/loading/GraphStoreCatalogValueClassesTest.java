@@ -7,8 +7,7 @@ import org.neo4j.gds.api.GraphStore;
 import org.neo4j.gds.config.GraphProjectConfig;
 import org.neo4j.gds.config.GraphProjectFromCypherConfigImpl;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.neo4j.gds.ConfigAssertions.assertValueSemantics;
 
 class GraphStoreCatalogValueClassesTest {
 
@@ -32,12 +31,6 @@ class GraphStoreCatalogValueClassesTest {
         public boolean hasRelationshipProperty(RelationshipType relationshipType, String propertyKey) {
             return false;
         }
-    }
-
-    private static void assertValueSemantics(Object value, Object equalValue, Object changed) {
-        assertEquals(value, equalValue);
-        assertEquals(value.hashCode(), equalValue.hashCode());
-        assertNotEquals(value, changed);
     }
 
     @Test
