@@ -110,6 +110,7 @@ public final class Node2VecMutateConfigImpl implements Node2VecMutateConfig {
         }
         try {
             this.iterations = config.getInt("iterations", Node2VecMutateConfig.super.iterations());
+            CypherMapWrapper.validateIntegerRange("iterations", this.iterations, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }

@@ -112,6 +112,7 @@ public final class Node2VecWriteConfigImpl implements Node2VecWriteConfig {
         }
         try {
             this.iterations = config.getInt("iterations", Node2VecWriteConfig.super.iterations());
+            CypherMapWrapper.validateIntegerRange("iterations", iterations, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }

@@ -51,6 +51,7 @@ public interface NodeSimilarityBaseConfig extends AlgoBaseConfig, RelationshipWe
     /**
      * A limit counts as given when it differs from its default: the Impls keep values, not the keys the user set.
      */
+    @Value.Check
     default void validate() {
         refuseTogether("topK", topK() != TOP_K_DEFAULT, "bottomK", bottomK() != BOTTOM_K_DEFAULT);
         refuseTogether("topN", topN() != TOP_N_DEFAULT, "bottomN", bottomN() != BOTTOM_N_DEFAULT);
