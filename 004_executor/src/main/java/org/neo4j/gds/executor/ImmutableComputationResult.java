@@ -303,10 +303,9 @@ public final class ImmutableComputationResult<A extends Algorithm<ALGO_RESULT>, 
    * @param instance The instance to copy
    * @return A copied immutable ComputationResult instance
    */
-  @SuppressWarnings("unchecked")
   public static <A extends Algorithm<ALGO_RESULT>, ALGO_RESULT, CONFIG extends AlgoBaseConfig> ComputationResult<A, ALGO_RESULT, CONFIG> copyOf(ComputationResult<A, ALGO_RESULT, CONFIG> instance) {
     if (instance instanceof ImmutableComputationResult<?, ?, ?>) {
-      return (ComputationResult<A, ALGO_RESULT, CONFIG>) instance;
+      return instance;
     }
     return ImmutableComputationResult.<A, ALGO_RESULT, CONFIG>builder()
         .from(instance)
