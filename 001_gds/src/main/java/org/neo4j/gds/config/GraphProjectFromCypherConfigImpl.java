@@ -1,10 +1,15 @@
 package org.neo4j.gds.config;
 
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
+import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.neo4j.gds.core.CypherMapWrapper;
@@ -32,7 +37,7 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
 
     private long relationshipCount;
 
-    private java.time.ZonedDateTime creationTime;
+    private ZonedDateTime creationTime;
 
     private @Nullable String usernameOverride;
 
@@ -41,19 +46,19 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
         @NotNull String graphName,
         @NotNull CypherMapWrapper config
     ){
-        var errors = new java.util.ArrayList<IllegalArgumentException>();
+        var errors = new ArrayList<IllegalArgumentException>();
         try {
-            this.nodeQuery = (String) org.neo4j.gds.core.CypherMapWrapper.failOnNull("nodeQuery", org.apache.commons.lang3.StringUtils.trimToNull(config.requireString("nodeQuery")));
+            this.nodeQuery = CypherMapWrapper.failOnNull("nodeQuery", StringUtils.trimToNull(config.requireString("nodeQuery")));
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.relationshipQuery = (String) org.neo4j.gds.core.CypherMapWrapper.failOnNull("relationshipQuery", org.apache.commons.lang3.StringUtils.trimToNull(config.requireString("relationshipQuery")));
+            this.relationshipQuery = CypherMapWrapper.failOnNull("relationshipQuery", StringUtils.trimToNull(config.requireString("relationshipQuery")));
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.parameters = (Map<String, java.lang.Object>) org.neo4j.gds.core.CypherMapWrapper.failOnNull("parameters", config.getChecked("parameters", GraphProjectFromCypherConfig.super.parameters(),  Map.class));
+            this.parameters = (Map<String, Object>) CypherMapWrapper.failOnNull("parameters", config.getChecked("parameters", GraphProjectFromCypherConfig.super.parameters(), Map.class));
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
@@ -68,12 +73,12 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
             errors.add(e);
         }
         try {
-            this.username = (String) org.neo4j.gds.core.CypherMapWrapper.failOnNull("username", username);
+            this.username = CypherMapWrapper.failOnNull("username", username);
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.graphName = (@NotNull String) org.neo4j.gds.config.GraphProjectConfig.validateName((String) org.neo4j.gds.core.CypherMapWrapper.failOnNull("graphName", graphName));
+            this.graphName = GraphProjectConfig.validateName(CypherMapWrapper.failOnNull("graphName", graphName));
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
@@ -93,12 +98,12 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
             errors.add(e);
         }
         try {
-            this.creationTime = (java.time.ZonedDateTime) org.neo4j.gds.core.CypherMapWrapper.failOnNull("creationTime", (ZonedDateTime) config.getChecked("creationTime",  GraphProjectFromCypherConfig.super.creationTime(),  ZonedDateTime.class));
+            this.creationTime = CypherMapWrapper.failOnNull("creationTime", config.getChecked("creationTime", GraphProjectFromCypherConfig.super.creationTime(), ZonedDateTime.class));
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.usernameOverride = (@Nullable String) org.apache.commons.lang3.StringUtils.trimToNull(config.getString("username",  GraphProjectFromCypherConfig.super.usernameOverride()));
+            this.usernameOverride = StringUtils.trimToNull(config.getString("username", GraphProjectFromCypherConfig.super.usernameOverride()));
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
@@ -112,7 +117,7 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
             if (errors.size() == 1) {
                 throw errors.get(0);
             } else {
-                String combinedErrorMsg = errors.stream().map(java.lang.Throwable::getMessage).collect(java.util.stream.Collectors.joining(java.lang.System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + java.lang.System.lineSeparator() + "\t\t\t\t", ""));
+                String combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
                 IllegalArgumentException combinedError = new IllegalArgumentException(combinedErrorMsg);
                 errors.forEach( (error) -> {
                     combinedError.addSuppressed(error);
@@ -163,7 +168,7 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
         return relationshipCount;
     }
 
-    public java.time.ZonedDateTime creationTime() {
+    public ZonedDateTime creationTime() {
         return creationTime;
     }
 
@@ -187,7 +192,7 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
     }
 
     public Map<String, Object>  toMap() {
-        var __DESTINATION = new java.util.LinkedHashMap<String, Object>();
+        var __DESTINATION = new LinkedHashMap<String, Object>();
         __DESTINATION.put("nodeQuery",  nodeQuery());
         __DESTINATION.put("relationshipQuery",  relationshipQuery());
         __DESTINATION.put("parameters",  parameters());
@@ -206,7 +211,7 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
     }
 
     public static final class Builder  {
-        private final Map<String, java.lang.Object> config = new java.util.HashMap<>();
+        private final Map<String, Object> config = new HashMap<>();
 
         private @NotNull String username;
 
@@ -262,7 +267,7 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
             return this;
         }
 
-        public Builder creationTime(java.time.ZonedDateTime creationTime) {
+        public Builder creationTime(ZonedDateTime creationTime) {
             this.config.put("creationTime", creationTime);
             return this;
         }

@@ -1,10 +1,15 @@
 package org.neo4j.gds.config;
 
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
+import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.neo4j.gds.core.CypherMapWrapper;
@@ -28,7 +33,7 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
 
     private int readConcurrency;
 
-    private java.time.ZonedDateTime creationTime;
+    private ZonedDateTime creationTime;
 
     private @Nullable String usernameOverride;
 
@@ -43,29 +48,29 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
         @NotNull String username,
         @NotNull CypherMapWrapper config
     ){
-        var errors = new java.util.ArrayList<IllegalArgumentException>();
+        var errors = new ArrayList<IllegalArgumentException>();
         try {
-            this.graphName = (String) org.neo4j.gds.core.CypherMapWrapper.failOnNull("graphName", graphName);
+            this.graphName = CypherMapWrapper.failOnNull("graphName", graphName);
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.fromGraphName = (String) org.neo4j.gds.core.CypherMapWrapper.failOnNull("fromGraphName", fromGraphName);
+            this.fromGraphName = CypherMapWrapper.failOnNull("fromGraphName", fromGraphName);
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.nodeFilter = (String) org.neo4j.gds.core.CypherMapWrapper.failOnNull("nodeFilter", nodeFilter);
+            this.nodeFilter = CypherMapWrapper.failOnNull("nodeFilter", nodeFilter);
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.relationshipFilter = (String) org.neo4j.gds.core.CypherMapWrapper.failOnNull("relationshipFilter", relationshipFilter);
+            this.relationshipFilter = CypherMapWrapper.failOnNull("relationshipFilter", relationshipFilter);
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.originalConfig = (org.neo4j.gds.config.GraphProjectConfig) org.neo4j.gds.core.CypherMapWrapper.failOnNull("originalConfig", originalConfig);
+            this.originalConfig = CypherMapWrapper.failOnNull("originalConfig", originalConfig);
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
@@ -75,7 +80,7 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
             errors.add(e);
         }
         try {
-            this.username = (String) org.neo4j.gds.core.CypherMapWrapper.failOnNull("username", username);
+            this.username = CypherMapWrapper.failOnNull("username", username);
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
@@ -85,12 +90,12 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
             errors.add(e);
         }
         try {
-            this.creationTime = (java.time.ZonedDateTime) org.neo4j.gds.core.CypherMapWrapper.failOnNull("creationTime", (ZonedDateTime) config.getChecked("creationTime",  GraphProjectFromGraphConfig.super.creationTime(),  ZonedDateTime.class));
+            this.creationTime = CypherMapWrapper.failOnNull("creationTime", config.getChecked("creationTime", GraphProjectFromGraphConfig.super.creationTime(), ZonedDateTime.class));
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.usernameOverride = (@Nullable String) org.apache.commons.lang3.StringUtils.trimToNull(config.getString("username",  GraphProjectFromGraphConfig.super.usernameOverride()));
+            this.usernameOverride = StringUtils.trimToNull(config.getString("username", GraphProjectFromGraphConfig.super.usernameOverride()));
         } catch(IllegalArgumentException e) {
             errors.add(e);
         }
@@ -109,7 +114,7 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
             if (errors.size() == 1) {
                 throw errors.get(0);
             } else {
-                String combinedErrorMsg = errors.stream().map(java.lang.Throwable::getMessage).collect(java.util.stream.Collectors.joining(java.lang.System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + java.lang.System.lineSeparator() + "\t\t\t\t", ""));
+                String combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
                 IllegalArgumentException combinedError = new IllegalArgumentException(combinedErrorMsg);
                 errors.forEach( (error) -> {
                     combinedError.addSuppressed(error);
@@ -152,7 +157,7 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
         return readConcurrency;
     }
 
-    public java.time.ZonedDateTime creationTime() {
+    public ZonedDateTime creationTime() {
         return creationTime;
     }
 
@@ -175,7 +180,7 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
     }
 
     public Map<String, Object>  toMap() {
-        var __DESTINATION = new java.util.LinkedHashMap<String, Object>();
+        var __DESTINATION = new LinkedHashMap<String, Object>();
         __DESTINATION.put("concurrency",  concurrency());
         __DESTINATION.put("readConcurrency",  readConcurrency());
         __DESTINATION.put("creationTime",  creationTime());
@@ -189,7 +194,7 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
     }
 
     public static final class Builder  {
-        private final Map<String, java.lang.Object> config = new java.util.HashMap<>();
+        private final Map<String, Object> config = new HashMap<>();
 
         private @NotNull String graphName;
 
@@ -243,7 +248,7 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
             return this;
         }
 
-        public Builder creationTime(java.time.ZonedDateTime creationTime) {
+        public Builder creationTime(ZonedDateTime creationTime) {
             this.config.put("creationTime", creationTime);
             return this;
         }
