@@ -192,18 +192,18 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
     }
 
     public Map<String, Object>  toMap() {
-        var __DESTINATION = new LinkedHashMap<String, Object>();
-        __DESTINATION.put("nodeQuery",  nodeQuery());
-        __DESTINATION.put("relationshipQuery",  relationshipQuery());
-        __DESTINATION.put("parameters",  parameters());
-        __DESTINATION.put("validateRelationships",  validateRelationships());
-        __DESTINATION.put("sudo",  sudo());
-        __DESTINATION.put("readConcurrency",  readConcurrency());
-        __DESTINATION.put("nodeCount",  nodeCount());
-        __DESTINATION.put("relationshipCount",  relationshipCount());
-        __DESTINATION.put("creationTime",  creationTime());
-        __DESTINATION.put("username",  usernameOverride());
-        return __DESTINATION;
+        var map = new LinkedHashMap<String, Object>();
+        map.put("nodeQuery",  nodeQuery());
+        map.put("relationshipQuery",  relationshipQuery());
+        map.put("parameters",  parameters());
+        map.put("validateRelationships",  validateRelationships());
+        map.put("sudo",  sudo());
+        map.put("readConcurrency",  readConcurrency());
+        map.put("nodeCount",  nodeCount());
+        map.put("relationshipCount",  relationshipCount());
+        map.put("creationTime",  creationTime());
+        map.put("username",  usernameOverride());
+        return map;
     }
 
     public static Builder builder() {

@@ -180,13 +180,13 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
     }
 
     public Map<String, Object>  toMap() {
-        var __DESTINATION = new LinkedHashMap<String, Object>();
-        __DESTINATION.put("concurrency",  concurrency());
-        __DESTINATION.put("readConcurrency",  readConcurrency());
-        __DESTINATION.put("creationTime",  creationTime());
-        __DESTINATION.put("username",  usernameOverride());
-        __DESTINATION.put("sudo",  sudo());
-        return __DESTINATION;
+        var map = new LinkedHashMap<String, Object>();
+        map.put("concurrency",  concurrency());
+        map.put("readConcurrency",  readConcurrency());
+        map.put("creationTime",  creationTime());
+        map.put("username",  usernameOverride());
+        map.put("sudo",  sudo());
+        return map;
     }
 
     public static Builder builder() {
