@@ -56,25 +56,25 @@ public final class GraphProjectFromStoreConfigImpl implements GraphProjectFromSt
         var errors = new ArrayList<IllegalArgumentException>();
 
         try {
-            this.nodeProjections = CypherMapWrapper.failOnNull("nodeProjection", (NodeProjections) AbstractNodeProjections.fromObject(config.requireChecked("nodeProjection", Object.class)));
+            this.nodeProjections = CypherMapWrapper.failOnNull("nodeProjection", AbstractNodeProjections.fromObject(config.requireChecked("nodeProjection", Object.class)));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
-            this.relationshipProjections = CypherMapWrapper.failOnNull("relationshipProjection", (RelationshipProjections) AbstractRelationshipProjections.fromObject(config.requireChecked("relationshipProjection", Object.class)));
+            this.relationshipProjections = CypherMapWrapper.failOnNull("relationshipProjection", AbstractRelationshipProjections.fromObject(config.requireChecked("relationshipProjection", Object.class)));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
-            this.nodeProperties = CypherMapWrapper.failOnNull("nodeProperties", (PropertyMappings) AbstractPropertyMappings.fromObject(config.getChecked("nodeProperties", GraphProjectFromStoreConfig.super.nodeProperties(), Object.class)));
+            this.nodeProperties = CypherMapWrapper.failOnNull("nodeProperties", AbstractPropertyMappings.fromObject(config.getChecked("nodeProperties", GraphProjectFromStoreConfig.super.nodeProperties(), Object.class)));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
-            this.relationshipProperties = CypherMapWrapper.failOnNull("relationshipProperties", (PropertyMappings) AbstractPropertyMappings.fromObject(config.getChecked("relationshipProperties", GraphProjectFromStoreConfig.super.relationshipProperties(), Object.class)));
+            this.relationshipProperties = CypherMapWrapper.failOnNull("relationshipProperties", AbstractPropertyMappings.fromObject(config.getChecked("relationshipProperties", GraphProjectFromStoreConfig.super.relationshipProperties(), Object.class)));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
@@ -110,7 +110,7 @@ public final class GraphProjectFromStoreConfigImpl implements GraphProjectFromSt
         }
 
         try {
-            this.creationTime = CypherMapWrapper.failOnNull("creationTime", (ZonedDateTime) config.getChecked("creationTime", GraphProjectFromStoreConfig.super.creationTime(), ZonedDateTime.class));
+            this.creationTime = CypherMapWrapper.failOnNull("creationTime", config.getChecked("creationTime", GraphProjectFromStoreConfig.super.creationTime(), ZonedDateTime.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }

@@ -38,19 +38,19 @@ public final class GraphRemoveNodePropertiesConfigImpl implements GraphRemoveNod
         var errors = new ArrayList<IllegalArgumentException>();
 
         try {
-            this.graphName = CypherMapWrapper.failOnNull("graphName", (Optional<String>) graphName);
+            this.graphName = CypherMapWrapper.failOnNull("graphName", graphName);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
-            this.nodeProperties = CypherMapWrapper.failOnNull("nodeProperties", (List<String>) nodeProperties);
+            this.nodeProperties = CypherMapWrapper.failOnNull("nodeProperties", nodeProperties);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
-            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", (List<String>) nodeLabels);
+            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", nodeLabels);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
