@@ -205,9 +205,9 @@ public final class ImmutableGraphLoader implements GraphLoader {
     private static final long INIT_BIT_PROJECT_CONFIG = 0x2L;
     private long initBits = 0x3L;
 
-    private org.neo4j.gds.api.GraphLoaderContext context;
+    private GraphLoaderContext context;
     private String username;
-    private org.neo4j.gds.config.GraphProjectConfig projectConfig;
+    private GraphProjectConfig projectConfig;
 
     private Builder() {
     }

@@ -129,7 +129,7 @@ public final class ImmutablePageCacheMemorySetting<T> implements Settings.PageCa
    */
   public static <T> Settings.PageCacheMemorySetting<T> copyOf(Settings.PageCacheMemorySetting<T> instance) {
     if (instance instanceof ImmutablePageCacheMemorySetting<?>) {
-      return (Settings.PageCacheMemorySetting<T>) instance;
+      return instance;
     }
     return ImmutablePageCacheMemorySetting.<T>builder()
         .from(instance)
