@@ -170,8 +170,7 @@ public final class GraphProjectFromStoreConfigImpl implements GraphProjectFromSt
         @NotNull CypherMapWrapper
         config) {
         GraphProjectFromStoreConfig instance = new GraphProjectFromStoreConfigImpl(username,graphName,config);
-        instance = instance.withNormalizedPropertyMappings();
-        return instance;
+        return instance.withNormalizedPropertyMappings();
     }
 
     @Override
