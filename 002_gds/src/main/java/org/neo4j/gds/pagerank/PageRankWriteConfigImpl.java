@@ -69,17 +69,17 @@ public final class PageRankWriteConfigImpl implements PageRankWriteConfig {
   private int writeConcurrency;
 
   public PageRankWriteConfigImpl(@NotNull CypherMapWrapper config) {
-    ArrayList<IllegalArgumentException> errors = new ArrayList();
+    ArrayList<IllegalArgumentException> errors = new ArrayList<>();
     try {
       this.tolerance = config.getDouble("tolerance", PageRankWriteConfig.super.tolerance());
-      CypherMapWrapper.validateDoubleRange("tolerance", this.tolerance, 0.0D, 1.7976931348623157E308D, true, true);
+      CypherMapWrapper.validateDoubleRange("tolerance", this.tolerance, 0.0D, Double.MAX_VALUE, true, true);
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
       this.maxIterations = config.getInt("maxIterations", PageRankWriteConfig.super.maxIterations());
-      CypherMapWrapper.validateIntegerRange("maxIterations", this.maxIterations, 1, 2147483647, true, true);
+      CypherMapWrapper.validateIntegerRange("maxIterations", this.maxIterations, 1, Integer.MAX_VALUE, true, true);
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -92,25 +92,25 @@ public final class PageRankWriteConfigImpl implements PageRankWriteConfig {
     }
 
     try {
-      this.scaler = (ScalarScaler.Variant)CypherMapWrapper.failOnNull("scaler", ScalarScaler.Variant.lookup((Object)config.getChecked("scaler", PageRankWriteConfig.super.scaler(), Object.class)));
+      this.scaler = CypherMapWrapper.failOnNull("scaler", ScalarScaler.Variant.lookup(config.getChecked("scaler", PageRankWriteConfig.super.scaler(), Object.class)));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.relationshipTypes = (List)CypherMapWrapper.failOnNull("relationshipTypes", (List)config.getChecked("relationshipTypes", PageRankWriteConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", PageRankWriteConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.nodeLabels = (List)CypherMapWrapper.failOnNull("nodeLabels", (List)config.getChecked("nodeLabels", PageRankWriteConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", PageRankWriteConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.usernameOverride = StringUtils.trimToNull(config.getString("username", (String)PageRankWriteConfig.super.usernameOverride()));
+      this.usernameOverride = StringUtils.trimToNull(config.getString("username", PageRankWriteConfig.super.usernameOverride()));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -128,19 +128,19 @@ public final class PageRankWriteConfigImpl implements PageRankWriteConfig {
     }
 
     try {
-      this.relationshipWeightProperty = RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", (String)PageRankWriteConfig.super.relationshipWeightProperty()));
+      this.relationshipWeightProperty = RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", PageRankWriteConfig.super.relationshipWeightProperty()));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.sourceNodes = (List)CypherMapWrapper.failOnNull("sourceNodes", NodeIdsParser.parseNodeIds((Object)config.getChecked("sourceNodes", PageRankWriteConfig.super.sourceNodes(), Object.class)));
+      this.sourceNodes = CypherMapWrapper.failOnNull("sourceNodes", NodeIdsParser.parseNodeIds(config.getChecked("sourceNodes", PageRankWriteConfig.super.sourceNodes(), Object.class)));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.writeProperty = (String)CypherMapWrapper.failOnNull("writeProperty", WritePropertyConfig.validatePropertyName(config.requireString("writeProperty")));
+      this.writeProperty = CypherMapWrapper.failOnNull("writeProperty", WritePropertyConfig.validatePropertyName(config.requireString("writeProperty")));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -167,9 +167,9 @@ public final class PageRankWriteConfigImpl implements PageRankWriteConfig {
 
     if (!errors.isEmpty()) {
       if (errors.size() == 1) {
-        throw (IllegalArgumentException)errors.get(0);
+        throw errors.get(0);
       } else {
-        String combinedErrorMsg = (String)errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
+        String combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
         IllegalArgumentException combinedError = new IllegalArgumentException(combinedErrorMsg);
         errors.forEach((error) -> {
           combinedError.addSuppressed(error);
