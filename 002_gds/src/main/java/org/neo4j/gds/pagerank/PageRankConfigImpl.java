@@ -159,7 +159,7 @@ public final class PageRankConfigImpl implements PageRankConfig {
   public void graphStoreValidation(GraphStore graphStore,
       Collection<NodeLabel> selectedLabels,
       Collection<RelationshipType> selectedRelationshipTypes) {
-    this.relationshipWeightValidation(graphStore,selectedLabels,selectedRelationshipTypes);;
+    this.relationshipWeightValidation(graphStore,selectedLabels,selectedRelationshipTypes);
   }
 
   @Override

@@ -167,7 +167,7 @@ public final class PageRankMutateConfigImpl implements PageRankMutateConfig {
   public void graphStoreValidation(GraphStore graphStore,
       Collection<NodeLabel> selectedLabels,
       Collection<RelationshipType> selectedRelationshipTypes) {
-    this.relationshipWeightValidation(graphStore,selectedLabels,selectedRelationshipTypes);;
+    this.relationshipWeightValidation(graphStore,selectedLabels,selectedRelationshipTypes);
   }
 
   @Override

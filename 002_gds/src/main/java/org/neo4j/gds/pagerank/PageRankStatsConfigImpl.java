@@ -73,12 +73,12 @@ public final class PageRankStatsConfigImpl implements PageRankStatsConfig {
       errors.add(e);
     }
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", PageRankStatsConfig.super.relationshipTypes(), java.util.List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", PageRankStatsConfig.super.relationshipTypes(), List.class));
     } catch(IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", PageRankStatsConfig.super.nodeLabels(), java.util.List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", PageRankStatsConfig.super.nodeLabels(), List.class));
     } catch(IllegalArgumentException e) {
       errors.add(e);
     }

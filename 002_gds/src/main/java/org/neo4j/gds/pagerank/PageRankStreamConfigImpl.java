@@ -73,12 +73,12 @@ public final class PageRankStreamConfigImpl implements PageRankStreamConfig {
       errors.add(e);
     }
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", PageRankStreamConfig.super.relationshipTypes(), java.util.List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", PageRankStreamConfig.super.relationshipTypes(), List.class));
     } catch(IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", PageRankStreamConfig.super.nodeLabels(), java.util.List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", PageRankStreamConfig.super.nodeLabels(), List.class));
     } catch(IllegalArgumentException e) {
       errors.add(e);
     }
