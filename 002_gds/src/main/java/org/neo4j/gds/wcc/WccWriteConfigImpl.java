@@ -55,12 +55,12 @@ public final class WccWriteConfigImpl implements WccWriteConfig {
             errors.add(e);
         }
         try {
-            this.relationshipTypes = (List<String>) CypherMapWrapper.failOnNull("relationshipTypes", (List<String>) config.getChecked("relationshipTypes", WccWriteConfig.super.relationshipTypes(),List.class));
+            this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", (List<String>) config.getChecked("relationshipTypes", WccWriteConfig.super.relationshipTypes(),List.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.nodeLabels = (List<String>) CypherMapWrapper.failOnNull("nodeLabels", (List<String>) config.getChecked("nodeLabels", WccWriteConfig.super.nodeLabels(),List.class));
+            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", (List<String>) config.getChecked("nodeLabels", WccWriteConfig.super.nodeLabels(),List.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
@@ -95,7 +95,7 @@ public final class WccWriteConfigImpl implements WccWriteConfig {
             errors.add(e);
         }
         try {
-            this.writeProperty = (String) CypherMapWrapper.failOnNull("writeProperty", WritePropertyConfig.validatePropertyName(config.requireString("writeProperty")));
+            this.writeProperty = CypherMapWrapper.failOnNull("writeProperty", WritePropertyConfig.validatePropertyName(config.requireString("writeProperty")));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
@@ -105,7 +105,7 @@ public final class WccWriteConfigImpl implements WccWriteConfig {
             errors.add(e);
         }
         try {
-            this.minComponentSize = (Optional<Long>) CypherMapWrapper.failOnNull("minComponentSize", (Optional<Long>) config.getOptional("minComponentSize",Long.class));
+            this.minComponentSize = CypherMapWrapper.failOnNull("minComponentSize", config.getOptional("minComponentSize",Long.class));
             this.minComponentSize.ifPresent((minComponentSize) ->
                 CypherMapWrapper.validateLongRange("minComponentSize", minComponentSize, 1L, Long.MAX_VALUE, true, true));
         } catch (IllegalArgumentException e) {
