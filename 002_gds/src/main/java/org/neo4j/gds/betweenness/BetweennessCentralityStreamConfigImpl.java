@@ -193,13 +193,13 @@ public final class BetweennessCentralityStreamConfigImpl implements BetweennessC
       errors.add(e);
     }
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", BetweennessCentralityStreamConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", BetweennessCentralityStreamConfig.super.relationshipTypes(), List.class));
     }
     catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", BetweennessCentralityStreamConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", BetweennessCentralityStreamConfig.super.nodeLabels(), List.class));
     }
     catch (IllegalArgumentException e) {
       errors.add(e);

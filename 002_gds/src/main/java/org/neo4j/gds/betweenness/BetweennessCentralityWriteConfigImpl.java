@@ -226,13 +226,13 @@ public final class BetweennessCentralityWriteConfigImpl implements BetweennessCe
       errors.add(e);
     }
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", BetweennessCentralityWriteConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", BetweennessCentralityWriteConfig.super.relationshipTypes(), List.class));
     }
     catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", BetweennessCentralityWriteConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", BetweennessCentralityWriteConfig.super.nodeLabels(), List.class));
     }
     catch (IllegalArgumentException e) {
       errors.add(e);

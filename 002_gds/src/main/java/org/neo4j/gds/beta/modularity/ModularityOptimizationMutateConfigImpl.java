@@ -67,12 +67,12 @@ public final class ModularityOptimizationMutateConfigImpl implements ModularityO
       errors.add(e);
     }
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", ModularityOptimizationMutateConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", ModularityOptimizationMutateConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", ModularityOptimizationMutateConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", ModularityOptimizationMutateConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }

@@ -64,12 +64,12 @@ public final class ModularityOptimizationStreamConfigImpl implements ModularityO
       errors.add(e);
     }
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", ModularityOptimizationStreamConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", ModularityOptimizationStreamConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", ModularityOptimizationStreamConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", ModularityOptimizationStreamConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
