@@ -1,5 +1,6 @@
 package org.neo4j.gds.beta.closeness;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public final class ClosenessCentralityStreamConfigImpl implements ClosenessCentr
    * Reads and validates all values from the given map, falling back to the defaults.
    */
   public ClosenessCentralityStreamConfigImpl(@NotNull CypherMapWrapper config) {
-    java.util.ArrayList<IllegalArgumentException> errors = new java.util.ArrayList<>();
+    ArrayList<IllegalArgumentException> errors = new ArrayList<>();
     try {
       useWassermanFaust = config.getBool("useWassermanFaust", ClosenessCentralityStreamConfig.super.useWassermanFaust());
     } catch (IllegalArgumentException ex) {
