@@ -137,62 +137,14 @@ public final class ClosenessCentralityWriteConfigImpl implements ClosenessCentra
   @Override
   public Map<String, Object> toMap() {
     final Map<String, Object> map = new LinkedHashMap<>();
-     {
-      final boolean value = useWassermanFaust();
-       {
-        map.put("useWassermanFaust", value);
-      }
-    }
-
-     {
-      final List<String> value = relationshipTypes();
-       {
-        map.put("relationshipTypes", value);
-      }
-    }
-
-     {
-      final List<String> value = nodeLabels();
-       {
-        map.put("nodeLabels", value);
-      }
-    }
-
-     {
-      final @Nullable String value = usernameOverride();
-       {
-        map.put("username", value);
-      }
-    }
-
-     {
-      final boolean value = sudo();
-       {
-        map.put("sudo", value);
-      }
-    }
-
-     {
-      final int value = concurrency();
-       {
-        map.put("concurrency", value);
-      }
-    }
-
-     {
-      final String value = writeProperty();
-       {
-        map.put("writeProperty", value);
-      }
-    }
-
-     {
-      final int value = writeConcurrency();
-       {
-        map.put("writeConcurrency", value);
-      }
-    }
-
+    map.put("useWassermanFaust", useWassermanFaust());
+    map.put("relationshipTypes", relationshipTypes());
+    map.put("nodeLabels", nodeLabels());
+    map.put("username", usernameOverride());
+    map.put("sudo", sudo());
+    map.put("concurrency", concurrency());
+    map.put("writeProperty", writeProperty());
+    map.put("writeConcurrency", writeConcurrency());
     return map;
   }
 

@@ -135,55 +135,13 @@ public final class K1ColoringStatsConfigImpl implements K1ColoringStatsConfig {
   @Override
   public Map<String, Object> toMap() {
     final Map<String, Object> map = new LinkedHashMap<>();
-     {
-      final int value = maxIterations();
-       {
-        map.put("maxIterations", value);
-      }
-    }
-
-     {
-      final int value = batchSize();
-       {
-        map.put("batchSize", value);
-      }
-    }
-
-     {
-      final List<String> value = relationshipTypes();
-       {
-        map.put("relationshipTypes", value);
-      }
-    }
-
-     {
-      final List<String> value = nodeLabels();
-       {
-        map.put("nodeLabels", value);
-      }
-    }
-
-     {
-      final @Nullable String value = usernameOverride();
-       {
-        map.put("username", value);
-      }
-    }
-
-     {
-      final boolean value = sudo();
-       {
-        map.put("sudo", value);
-      }
-    }
-
-     {
-      final int value = concurrency();
-       {
-        map.put("concurrency", value);
-      }
-    }
-
+    map.put("maxIterations", maxIterations());
+    map.put("batchSize", batchSize());
+    map.put("relationshipTypes", relationshipTypes());
+    map.put("nodeLabels", nodeLabels());
+    map.put("username", usernameOverride());
+    map.put("sudo", sudo());
+    map.put("concurrency", concurrency());
     return map;
   }
 
