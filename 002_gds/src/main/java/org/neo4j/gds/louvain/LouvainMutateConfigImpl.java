@@ -79,13 +79,13 @@ public final class LouvainMutateConfigImpl implements LouvainMutateConfig {
         }
 
         try {
-            this.relationshipTypes = (List<String>) CypherMapWrapper.failOnNull("relationshipTypes", (List<String>) config.getChecked("relationshipTypes", LouvainMutateConfig.super.relationshipTypes(), List.class));
+            this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", (List<String>) config.getChecked("relationshipTypes", LouvainMutateConfig.super.relationshipTypes(), List.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
-            this.nodeLabels = (List<String>) CypherMapWrapper.failOnNull("nodeLabels", (List<String>) config.getChecked("nodeLabels", LouvainMutateConfig.super.nodeLabels(), List.class));
+            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", (List<String>) config.getChecked("nodeLabels", LouvainMutateConfig.super.nodeLabels(), List.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
@@ -136,7 +136,7 @@ public final class LouvainMutateConfigImpl implements LouvainMutateConfig {
         }
 
         try {
-            this.mutateProperty = (String) CypherMapWrapper.failOnNull("mutateProperty", MutatePropertyConfig.validateProperty(config.requireString("mutateProperty")));
+            this.mutateProperty = CypherMapWrapper.failOnNull("mutateProperty", MutatePropertyConfig.validateProperty(config.requireString("mutateProperty")));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }

@@ -76,13 +76,13 @@ public final class LouvainStatsConfigImpl implements LouvainStatsConfig {
         }
 
         try {
-            this.relationshipTypes = (List<String>) CypherMapWrapper.failOnNull("relationshipTypes", (List<String>) config.getChecked("relationshipTypes", LouvainStatsConfig.super.relationshipTypes(), List.class));
+            this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", (List<String>) config.getChecked("relationshipTypes", LouvainStatsConfig.super.relationshipTypes(), List.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
-            this.nodeLabels = (List<String>) CypherMapWrapper.failOnNull("nodeLabels", (List<String>) config.getChecked("nodeLabels", LouvainStatsConfig.super.nodeLabels(), List.class));
+            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", (List<String>) config.getChecked("nodeLabels", LouvainStatsConfig.super.nodeLabels(), List.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }

@@ -1,17 +1,22 @@
 package org.neo4j.gds.louvain;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.neo4j.gds.NodeLabel;
 import org.neo4j.gds.RelationshipType;
 import org.neo4j.gds.api.GraphStore;
+import org.neo4j.gds.config.RelationshipWeightConfig;
+import org.neo4j.gds.config.SeedConfig;
 import org.neo4j.gds.core.CypherMapWrapper;
 
 public final class LouvainStreamConfigImpl implements LouvainStreamConfig {
@@ -43,13 +48,13 @@ public final class LouvainStreamConfigImpl implements LouvainStreamConfig {
     final ArrayList<IllegalArgumentException> errors = new ArrayList<>();
     try {
       this.tolerance = config.getDouble("tolerance", LouvainStreamConfig.super.tolerance());
-      CypherMapWrapper.validateDoubleRange("tolerance", this.tolerance, 0D, java.lang.Double.MAX_VALUE, true, true);
+      CypherMapWrapper.validateDoubleRange("tolerance", this.tolerance, 0D, Double.MAX_VALUE, true, true);
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
       this.maxIterations = config.getInt("maxIterations", LouvainStreamConfig.super.maxIterations());
-      CypherMapWrapper.validateIntegerRange("maxIterations", this.maxIterations, 1, java.lang.Integer.MAX_VALUE, true, true);
+      CypherMapWrapper.validateIntegerRange("maxIterations", this.maxIterations, 1, Integer.MAX_VALUE, true, true);
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -64,17 +69,17 @@ public final class LouvainStreamConfigImpl implements LouvainStreamConfig {
       errors.add(e);
     }
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", LouvainStreamConfig.super.relationshipTypes(), java.util.List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", LouvainStreamConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", LouvainStreamConfig.super.nodeLabels(), java.util.List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", LouvainStreamConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.usernameOverride = org.apache.commons.lang3.StringUtils.trimToNull(config.getString("username", LouvainStreamConfig.super.usernameOverride()));
+      this.usernameOverride = StringUtils.trimToNull(config.getString("username", LouvainStreamConfig.super.usernameOverride()));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -89,7 +94,7 @@ public final class LouvainStreamConfigImpl implements LouvainStreamConfig {
       errors.add(e);
     }
     try {
-      this.seedProperty = org.neo4j.gds.config.SeedConfig.validatePropertyName(config.getString("seedProperty", LouvainStreamConfig.super.seedProperty()));
+      this.seedProperty = SeedConfig.validatePropertyName(config.getString("seedProperty", LouvainStreamConfig.super.seedProperty()));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -99,7 +104,7 @@ public final class LouvainStreamConfigImpl implements LouvainStreamConfig {
       errors.add(e);
     }
     try {
-      this.relationshipWeightProperty = org.neo4j.gds.config.RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", LouvainStreamConfig.super.relationshipWeightProperty()));
+      this.relationshipWeightProperty = RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", LouvainStreamConfig.super.relationshipWeightProperty()));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -128,7 +133,7 @@ public final class LouvainStreamConfigImpl implements LouvainStreamConfig {
       if (errors.size() == 1) {
         throw errors.get(0);
       }
-      String combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(java.lang.System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + java.lang.System.lineSeparator() + "\t\t\t\t", ""));
+      String combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
       IllegalArgumentException combinedError = new IllegalArgumentException(combinedErrorMsg);
       errors.forEach(error -> combinedError.addSuppressed(error));
       throw combinedError;
@@ -183,12 +188,12 @@ public final class LouvainStreamConfigImpl implements LouvainStreamConfig {
 
   @Override
   public Collection<String> configKeys() {
-    return java.util.Arrays.asList("tolerance", "maxIterations", "maxLevels", "includeIntermediateCommunities", "relationshipTypes", "nodeLabels", "username", "sudo", "concurrency", "seedProperty", "consecutiveIds", "relationshipWeightProperty");
+    return Arrays.asList("tolerance", "maxIterations", "maxLevels", "includeIntermediateCommunities", "relationshipTypes", "nodeLabels", "username", "sudo", "concurrency", "seedProperty", "consecutiveIds", "relationshipWeightProperty");
   }
 
   @Override
   public Map<String, Object> toMap() {
-    Map<String, Object> map = new java.util.LinkedHashMap();
+    Map<String, Object> map = new LinkedHashMap<>();
     map.put("tolerance", tolerance());
     map.put("maxIterations", maxIterations());
     map.put("maxLevels", maxLevels());

@@ -1,18 +1,24 @@
 package org.neo4j.gds.louvain;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.neo4j.gds.NodeLabel;
 import org.neo4j.gds.RelationshipType;
 import org.neo4j.gds.api.GraphStore;
+import org.neo4j.gds.config.RelationshipWeightConfig;
+import org.neo4j.gds.config.SeedConfig;
+import org.neo4j.gds.config.WritePropertyConfig;
 import org.neo4j.gds.core.CypherMapWrapper;
 
 public final class LouvainWriteConfigImpl implements LouvainWriteConfig {
@@ -50,13 +56,13 @@ public final class LouvainWriteConfigImpl implements LouvainWriteConfig {
     final ArrayList<IllegalArgumentException> errors = new ArrayList<>();
     try {
       this.tolerance = config.getDouble("tolerance", LouvainWriteConfig.super.tolerance());
-      CypherMapWrapper.validateDoubleRange("tolerance", this.tolerance, 0D, java.lang.Double.MAX_VALUE, true, true);
+      CypherMapWrapper.validateDoubleRange("tolerance", this.tolerance, 0D, Double.MAX_VALUE, true, true);
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
       this.maxIterations = config.getInt("maxIterations", LouvainWriteConfig.super.maxIterations());
-      CypherMapWrapper.validateIntegerRange("maxIterations", this.maxIterations, 1, java.lang.Integer.MAX_VALUE, true, true);
+      CypherMapWrapper.validateIntegerRange("maxIterations", this.maxIterations, 1, Integer.MAX_VALUE, true, true);
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -71,17 +77,17 @@ public final class LouvainWriteConfigImpl implements LouvainWriteConfig {
       errors.add(e);
     }
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", LouvainWriteConfig.super.relationshipTypes(), java.util.List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", LouvainWriteConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", LouvainWriteConfig.super.nodeLabels(), java.util.List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", LouvainWriteConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.usernameOverride = org.apache.commons.lang3.StringUtils.trimToNull(config.getString("username", LouvainWriteConfig.super.usernameOverride()));
+      this.usernameOverride = StringUtils.trimToNull(config.getString("username", LouvainWriteConfig.super.usernameOverride()));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -96,7 +102,7 @@ public final class LouvainWriteConfigImpl implements LouvainWriteConfig {
       errors.add(e);
     }
     try {
-      this.seedProperty = org.neo4j.gds.config.SeedConfig.validatePropertyName(config.getString("seedProperty", LouvainWriteConfig.super.seedProperty()));
+      this.seedProperty = SeedConfig.validatePropertyName(config.getString("seedProperty", LouvainWriteConfig.super.seedProperty()));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -106,12 +112,12 @@ public final class LouvainWriteConfigImpl implements LouvainWriteConfig {
       errors.add(e);
     }
     try {
-      this.relationshipWeightProperty = org.neo4j.gds.config.RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", LouvainWriteConfig.super.relationshipWeightProperty()));
+      this.relationshipWeightProperty = RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", LouvainWriteConfig.super.relationshipWeightProperty()));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
     try {
-      this.writeProperty = CypherMapWrapper.failOnNull("writeProperty", org.neo4j.gds.config.WritePropertyConfig.validatePropertyName(config.requireString("writeProperty")));
+      this.writeProperty = CypherMapWrapper.failOnNull("writeProperty", WritePropertyConfig.validatePropertyName(config.requireString("writeProperty")));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -121,8 +127,8 @@ public final class LouvainWriteConfigImpl implements LouvainWriteConfig {
       errors.add(e);
     }
     try {
-      this.minCommunitySize = CypherMapWrapper.failOnNull("minCommunitySize", config.getOptional("minCommunitySize", java.lang.Long.class));
-      this.minCommunitySize.ifPresent(minCommunitySize -> CypherMapWrapper.validateLongRange("minCommunitySize", minCommunitySize, 1L, java.lang.Long.MAX_VALUE, true, true));
+      this.minCommunitySize = CypherMapWrapper.failOnNull("minCommunitySize", config.getOptional("minCommunitySize", Long.class));
+      this.minCommunitySize.ifPresent(minCommunitySize -> CypherMapWrapper.validateLongRange("minCommunitySize", minCommunitySize, 1L, Long.MAX_VALUE, true, true));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -158,7 +164,7 @@ public final class LouvainWriteConfigImpl implements LouvainWriteConfig {
       if (errors.size() == 1) {
         throw errors.get(0);
       }
-      String combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(java.lang.System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + java.lang.System.lineSeparator() + "\t\t\t\t", ""));
+      String combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
       IllegalArgumentException combinedError = new IllegalArgumentException(combinedErrorMsg);
       errors.forEach(error -> combinedError.addSuppressed(error));
       throw combinedError;
@@ -213,12 +219,12 @@ public final class LouvainWriteConfigImpl implements LouvainWriteConfig {
 
   @Override
   public Collection<String> configKeys() {
-    return java.util.Arrays.asList("tolerance", "maxIterations", "maxLevels", "includeIntermediateCommunities", "relationshipTypes", "nodeLabels", "username", "sudo", "concurrency", "seedProperty", "consecutiveIds", "relationshipWeightProperty", "writeProperty", "writeConcurrency", "minCommunitySize");
+    return Arrays.asList("tolerance", "maxIterations", "maxLevels", "includeIntermediateCommunities", "relationshipTypes", "nodeLabels", "username", "sudo", "concurrency", "seedProperty", "consecutiveIds", "relationshipWeightProperty", "writeProperty", "writeConcurrency", "minCommunitySize");
   }
 
   @Override
   public Map<String, Object> toMap() {
-    Map<String, Object> map = new java.util.LinkedHashMap();
+    Map<String, Object> map = new LinkedHashMap<>();
     map.put("tolerance", tolerance());
     map.put("maxIterations", maxIterations());
     map.put("maxLevels", maxLevels());
