@@ -45,7 +45,7 @@ public final class LabelPropagationMutateConfigImpl implements LabelPropagationM
   private String mutateProperty;
 
   public LabelPropagationMutateConfigImpl(@NotNull CypherMapWrapper config) {
-    List<IllegalArgumentException> errors = new ArrayList<IllegalArgumentException>();
+    List<IllegalArgumentException> errors = new ArrayList<>();
     try {
       this.maxIterations = config.getInt("maxIterations", LabelPropagationMutateConfig.super.maxIterations());
       CypherMapWrapper.validateIntegerRange("maxIterations", this.maxIterations, 1, Integer.MAX_VALUE, true, true);
@@ -54,13 +54,13 @@ public final class LabelPropagationMutateConfigImpl implements LabelPropagationM
       errors.add(ex);
     }
     try {
-      this.relationshipTypes = CypherMapWrapper.<List<String>>failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", LabelPropagationMutateConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", LabelPropagationMutateConfig.super.relationshipTypes(), List.class));
     }
     catch (IllegalArgumentException ex) {
       errors.add(ex);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.<List<String>>failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", LabelPropagationMutateConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", LabelPropagationMutateConfig.super.nodeLabels(), List.class));
     }
     catch (IllegalArgumentException ex) {
       errors.add(ex);
@@ -108,7 +108,7 @@ public final class LabelPropagationMutateConfigImpl implements LabelPropagationM
       errors.add(ex);
     }
     try {
-      this.mutateProperty = CypherMapWrapper.<String>failOnNull("mutateProperty", MutatePropertyConfig.validateProperty(config.requireString("mutateProperty")));
+      this.mutateProperty = CypherMapWrapper.failOnNull("mutateProperty", MutatePropertyConfig.validateProperty(config.requireString("mutateProperty")));
     }
     catch (IllegalArgumentException ex) {
       errors.add(ex);

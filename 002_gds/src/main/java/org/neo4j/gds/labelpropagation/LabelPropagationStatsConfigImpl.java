@@ -42,7 +42,7 @@ public final class LabelPropagationStatsConfigImpl implements LabelPropagationSt
   private @Nullable String nodeWeightProperty;
 
   public LabelPropagationStatsConfigImpl(@NotNull CypherMapWrapper config) {
-    List<IllegalArgumentException> errors = new ArrayList<IllegalArgumentException>();
+    List<IllegalArgumentException> errors = new ArrayList<>();
     try {
       this.maxIterations = config.getInt("maxIterations", LabelPropagationStatsConfig.super.maxIterations());
       CypherMapWrapper.validateIntegerRange("maxIterations", this.maxIterations, 1, Integer.MAX_VALUE, true, true);
@@ -51,13 +51,13 @@ public final class LabelPropagationStatsConfigImpl implements LabelPropagationSt
       errors.add(ex);
     }
     try {
-      this.relationshipTypes = CypherMapWrapper.<List<String>>failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", LabelPropagationStatsConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", LabelPropagationStatsConfig.super.relationshipTypes(), List.class));
     }
     catch (IllegalArgumentException ex) {
       errors.add(ex);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.<List<String>>failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", LabelPropagationStatsConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", LabelPropagationStatsConfig.super.nodeLabels(), List.class));
     }
     catch (IllegalArgumentException ex) {
       errors.add(ex);

@@ -120,7 +120,7 @@ public final class LabelPropagationWriteConfigImpl implements LabelPropagationWr
       errors.add(e);
     }
     try {
-      this.writeProperty = (String)CypherMapWrapper.failOnNull(
+      this.writeProperty = CypherMapWrapper.failOnNull(
         "writeProperty",
         WritePropertyConfig.validatePropertyName(config.requireString("writeProperty"))
     );
@@ -133,7 +133,7 @@ public final class LabelPropagationWriteConfigImpl implements LabelPropagationWr
       errors.add(e);
     }
     try {
-      this.minCommunitySize = (Optional<Long>)CypherMapWrapper.failOnNull(
+      this.minCommunitySize = CypherMapWrapper.failOnNull(
         "minCommunitySize",
         config.getOptional("minCommunitySize", Long.class)
       );
