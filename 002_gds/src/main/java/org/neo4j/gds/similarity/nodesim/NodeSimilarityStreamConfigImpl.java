@@ -65,31 +65,31 @@ public final class NodeSimilarityStreamConfigImpl implements NodeSimilarityStrea
         }
         try {
             degreeCutoff = config.getInt("degreeCutoff", NodeSimilarityStreamConfig.super.degreeCutoff());
-            CypherMapWrapper.validateIntegerRange("degreeCutoff", degreeCutoff, 1,  (int) Integer.MAX_VALUE,  true,  true);
+            CypherMapWrapper.validateIntegerRange("degreeCutoff", degreeCutoff, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
             topK = config.getInt("topK", NodeSimilarityStreamConfig.super.topK());
-            CypherMapWrapper.validateIntegerRange("topK", topK, 1,  (int) Integer.MAX_VALUE,  true,  true);
+            CypherMapWrapper.validateIntegerRange("topK", topK, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
             topN = config.getInt("topN", NodeSimilarityStreamConfig.super.topN());
-            CypherMapWrapper.validateIntegerRange("topN", topN, 0,  (int) Integer.MAX_VALUE,  true,  true);
+            CypherMapWrapper.validateIntegerRange("topN", topN, 0, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
             bottomK = config.getInt("bottomK", NodeSimilarityStreamConfig.super.bottomK());
-            CypherMapWrapper.validateIntegerRange("bottomK", bottomK, 1,  (int) Integer.MAX_VALUE,  true,  true);
+            CypherMapWrapper.validateIntegerRange("bottomK", bottomK, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
             bottomN = config.getInt("bottomN", NodeSimilarityStreamConfig.super.bottomN());
-            CypherMapWrapper.validateIntegerRange("bottomN", bottomN, 0,  (int) Integer.MAX_VALUE,  true,  true);
+            CypherMapWrapper.validateIntegerRange("bottomN", bottomN, 0, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
@@ -210,7 +210,7 @@ public final class NodeSimilarityStreamConfigImpl implements NodeSimilarityStrea
 
     @Override
     public Collection<String> configKeys() {
-        return java.util.Arrays.asList(
+        return Arrays.asList(
             "similarityCutoff",
             "similarityMetric",
             "degreeCutoff",

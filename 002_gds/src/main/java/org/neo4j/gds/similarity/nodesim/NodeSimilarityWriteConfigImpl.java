@@ -73,31 +73,31 @@ public final class NodeSimilarityWriteConfigImpl implements NodeSimilarityWriteC
         }
         try {
             degreeCutoff = config.getInt("degreeCutoff", NodeSimilarityWriteConfig.super.degreeCutoff());
-            CypherMapWrapper.validateIntegerRange("degreeCutoff", degreeCutoff, 1,  (int) Integer.MAX_VALUE,  true,  true);
+            CypherMapWrapper.validateIntegerRange("degreeCutoff", degreeCutoff, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
             topK = config.getInt("topK", NodeSimilarityWriteConfig.super.topK());
-            CypherMapWrapper.validateIntegerRange("topK", topK, 1,  (int) Integer.MAX_VALUE,  true,  true);
+            CypherMapWrapper.validateIntegerRange("topK", topK, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
             topN = config.getInt("topN", NodeSimilarityWriteConfig.super.topN());
-            CypherMapWrapper.validateIntegerRange("topN", topN, 0,  (int) Integer.MAX_VALUE,  true,  true);
+            CypherMapWrapper.validateIntegerRange("topN", topN, 0, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
             bottomK = config.getInt("bottomK", NodeSimilarityWriteConfig.super.bottomK());
-            CypherMapWrapper.validateIntegerRange("bottomK", bottomK, 1,  (int) Integer.MAX_VALUE,  true,  true);
+            CypherMapWrapper.validateIntegerRange("bottomK", bottomK, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
             bottomN = config.getInt("bottomN", NodeSimilarityWriteConfig.super.bottomN());
-            CypherMapWrapper.validateIntegerRange("bottomN", bottomN, 0,  (int) Integer.MAX_VALUE,  true,  true);
+            CypherMapWrapper.validateIntegerRange("bottomN", bottomN, 0, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
@@ -238,7 +238,7 @@ public final class NodeSimilarityWriteConfigImpl implements NodeSimilarityWriteC
 
     @Override
     public Collection<String> configKeys() {
-        return java.util.Arrays.asList(
+        return Arrays.asList(
             "similarityCutoff",
             "similarityMetric",
             "degreeCutoff",
