@@ -54,7 +54,7 @@ public final class KnnBaseConfigImpl implements KnnBaseConfig {
     var errors = new ArrayList<IllegalArgumentException>();
 
     try {
-      this.nodeProperties = CypherMapWrapper.<List<KnnNodePropertySpec>>failOnNull("nodeProperties", KnnNodePropertySpecParser.parse(config.<Object>requireChecked("nodeProperties", Object.class)));
+      this.nodeProperties = CypherMapWrapper.failOnNull("nodeProperties", KnnNodePropertySpecParser.parse(config.requireChecked("nodeProperties", Object.class)));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -109,19 +109,19 @@ public final class KnnBaseConfigImpl implements KnnBaseConfig {
     }
 
     try {
-      this.initialSampler = CypherMapWrapper.<KnnSampler.SamplerType>failOnNull("initialSampler", KnnSampler.SamplerType.parse(config.<Object>getChecked("initialSampler", KnnBaseConfig.super.initialSampler(), Object.class)));
+      this.initialSampler = CypherMapWrapper.failOnNull("initialSampler", KnnSampler.SamplerType.parse(config.getChecked("initialSampler", KnnBaseConfig.super.initialSampler(), Object.class)));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.relationshipTypes = CypherMapWrapper.<List<String>>failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", KnnBaseConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", KnnBaseConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.nodeLabels = CypherMapWrapper.<List<String>>failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", KnnBaseConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", KnnBaseConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -145,7 +145,7 @@ public final class KnnBaseConfigImpl implements KnnBaseConfig {
     }
 
     try {
-      this.randomSeed = CypherMapWrapper.<Optional<Long>>failOnNull("randomSeed", config.getOptional("randomSeed", java.lang.Long.class));
+      this.randomSeed = CypherMapWrapper.failOnNull("randomSeed", config.getOptional("randomSeed", Long.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }

@@ -60,7 +60,7 @@ public final class KnnMutateConfigImpl implements KnnMutateConfig {
     var errors = new ArrayList<IllegalArgumentException>();
 
     try {
-      this.nodeProperties = CypherMapWrapper.<List<KnnNodePropertySpec>>failOnNull("nodeProperties", KnnNodePropertySpecParser.parse(config.<Object>requireChecked("nodeProperties", Object.class)));
+      this.nodeProperties = CypherMapWrapper.failOnNull("nodeProperties", KnnNodePropertySpecParser.parse(config.requireChecked("nodeProperties", Object.class)));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -115,19 +115,19 @@ public final class KnnMutateConfigImpl implements KnnMutateConfig {
     }
 
     try {
-      this.initialSampler = CypherMapWrapper.<KnnSampler.SamplerType>failOnNull("initialSampler", KnnSampler.SamplerType.parse(config.<Object>getChecked("initialSampler", KnnMutateConfig.super.initialSampler(), Object.class)));
+      this.initialSampler = CypherMapWrapper.failOnNull("initialSampler", KnnSampler.SamplerType.parse(config.getChecked("initialSampler", KnnMutateConfig.super.initialSampler(), Object.class)));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.relationshipTypes = CypherMapWrapper.<List<String>>failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", KnnMutateConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", KnnMutateConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.nodeLabels = CypherMapWrapper.<List<String>>failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", KnnMutateConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", KnnMutateConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -151,19 +151,19 @@ public final class KnnMutateConfigImpl implements KnnMutateConfig {
     }
 
     try {
-      this.randomSeed = CypherMapWrapper.<Optional<Long>>failOnNull("randomSeed", config.getOptional("randomSeed", java.lang.Long.class));
+      this.randomSeed = CypherMapWrapper.failOnNull("randomSeed", config.getOptional("randomSeed", Long.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.mutateProperty = CypherMapWrapper.<String>failOnNull("mutateProperty", MutatePropertyConfig.validateProperty(config.requireString("mutateProperty")));
+      this.mutateProperty = CypherMapWrapper.failOnNull("mutateProperty", MutatePropertyConfig.validateProperty(config.requireString("mutateProperty")));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.mutateRelationshipType = CypherMapWrapper.<String>failOnNull("mutateRelationshipType", MutateRelationshipConfig.validateTypeIdentifier(config.requireString("mutateRelationshipType")));
+      this.mutateRelationshipType = CypherMapWrapper.failOnNull("mutateRelationshipType", MutateRelationshipConfig.validateTypeIdentifier(config.requireString("mutateRelationshipType")));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }

@@ -45,49 +45,49 @@ public final class KnnStatsConfigImpl implements KnnStatsConfig {
 
         try {
             this.topK = config        .getInt("topK",KnnStatsConfig.super.topK());
-            CypherMapWrapper.validateIntegerRange("topK", topK, 1, Integer.MAX_VALUE, true, true);;
+            CypherMapWrapper.validateIntegerRange("topK", topK, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.sampleRate = config        .getDouble("sampleRate",KnnStatsConfig.super.sampleRate());
-            CypherMapWrapper.validateDoubleRange("sampleRate", sampleRate, 0, 1, false, true);;
+            CypherMapWrapper.validateDoubleRange("sampleRate", sampleRate, 0, 1, false, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.perturbationRate = config        .getDouble("perturbationRate",KnnStatsConfig.super.perturbationRate());
-            CypherMapWrapper.validateDoubleRange("perturbationRate", perturbationRate, 0, 1, true, true);;
+            CypherMapWrapper.validateDoubleRange("perturbationRate", perturbationRate, 0, 1, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.deltaThreshold = config        .getDouble("deltaThreshold",KnnStatsConfig.super.deltaThreshold());
-            CypherMapWrapper.validateDoubleRange("deltaThreshold", deltaThreshold, 0, 1, true, true);;
+            CypherMapWrapper.validateDoubleRange("deltaThreshold", deltaThreshold, 0, 1, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.similarityCutoff = config        .getDouble("similarityCutoff",KnnStatsConfig.super.similarityCutoff());
-            CypherMapWrapper.validateDoubleRange("similarityCutoff", similarityCutoff, 0, 1, true, true);;
+            CypherMapWrapper.validateDoubleRange("similarityCutoff", similarityCutoff, 0, 1, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.maxIterations = config        .getInt("maxIterations",KnnStatsConfig.super.maxIterations());
-            CypherMapWrapper.validateIntegerRange("maxIterations", maxIterations, 1, Integer.MAX_VALUE, true, true);;
+            CypherMapWrapper.validateIntegerRange("maxIterations", maxIterations, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.randomJoins = config        .getInt("randomJoins",KnnStatsConfig.super.randomJoins());
-            CypherMapWrapper.validateIntegerRange("randomJoins", randomJoins, 0, Integer.MAX_VALUE, true, true);;
+            CypherMapWrapper.validateIntegerRange("randomJoins", randomJoins, 0, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }

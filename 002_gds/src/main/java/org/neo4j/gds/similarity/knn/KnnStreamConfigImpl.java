@@ -45,49 +45,49 @@ public final class KnnStreamConfigImpl implements KnnStreamConfig {
 
         try {
             this.topK = config        .getInt("topK",KnnStreamConfig.super.topK());
-            CypherMapWrapper.validateIntegerRange("topK", topK, 1, Integer.MAX_VALUE, true, true);;
+            CypherMapWrapper.validateIntegerRange("topK", topK, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.sampleRate = config        .getDouble("sampleRate",KnnStreamConfig.super.sampleRate());
-            CypherMapWrapper.validateDoubleRange("sampleRate", sampleRate, 0, 1, false, true);;
+            CypherMapWrapper.validateDoubleRange("sampleRate", sampleRate, 0, 1, false, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.perturbationRate = config        .getDouble("perturbationRate",KnnStreamConfig.super.perturbationRate());
-            CypherMapWrapper.validateDoubleRange("perturbationRate", perturbationRate, 0, 1, true, true);;
+            CypherMapWrapper.validateDoubleRange("perturbationRate", perturbationRate, 0, 1, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.deltaThreshold = config        .getDouble("deltaThreshold",KnnStreamConfig.super.deltaThreshold());
-            CypherMapWrapper.validateDoubleRange("deltaThreshold", deltaThreshold, 0, 1, true, true);;
+            CypherMapWrapper.validateDoubleRange("deltaThreshold", deltaThreshold, 0, 1, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.similarityCutoff = config        .getDouble("similarityCutoff",KnnStreamConfig.super.similarityCutoff());
-            CypherMapWrapper.validateDoubleRange("similarityCutoff", similarityCutoff, 0, 1, true, true);;
+            CypherMapWrapper.validateDoubleRange("similarityCutoff", similarityCutoff, 0, 1, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.maxIterations = config        .getInt("maxIterations",KnnStreamConfig.super.maxIterations());
-            CypherMapWrapper.validateIntegerRange("maxIterations", maxIterations, 1, Integer.MAX_VALUE, true, true);;
+            CypherMapWrapper.validateIntegerRange("maxIterations", maxIterations, 1, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
             this.randomJoins = config        .getInt("randomJoins",KnnStreamConfig.super.randomJoins());
-            CypherMapWrapper.validateIntegerRange("randomJoins", randomJoins, 0, Integer.MAX_VALUE, true, true);;
+            CypherMapWrapper.validateIntegerRange("randomJoins", randomJoins, 0, Integer.MAX_VALUE, true, true);
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
