@@ -48,12 +48,12 @@ public final class DfsMutateConfigImpl implements DfsMutateConfig {
             __errors.add(e);
         }
         try {
-            this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", DfsMutateConfig.super.relationshipTypes(), List.class));
+            this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", DfsMutateConfig.super.relationshipTypes(), List.class));
         } catch (IllegalArgumentException e) {
             __errors.add(e);
         }
         try {
-            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", DfsMutateConfig.super.nodeLabels(), List.class));
+            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", DfsMutateConfig.super.nodeLabels(), List.class));
         } catch (IllegalArgumentException e) {
             __errors.add(e);
         }

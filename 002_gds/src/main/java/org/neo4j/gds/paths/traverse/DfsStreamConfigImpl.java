@@ -45,12 +45,12 @@ public final class DfsStreamConfigImpl implements DfsStreamConfig {
             __errors.add(e);
         }
         try {
-            this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", DfsStreamConfig.super.relationshipTypes(), List.class));
+            this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", DfsStreamConfig.super.relationshipTypes(), List.class));
         } catch (IllegalArgumentException e) {
             __errors.add(e);
         }
         try {
-            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", DfsStreamConfig.super.nodeLabels(), List.class));
+            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", DfsStreamConfig.super.nodeLabels(), List.class));
         } catch (IllegalArgumentException e) {
             __errors.add(e);
         }

@@ -63,33 +63,33 @@ public final class ShortestPathAStarMutateConfigImpl implements ShortestPathASta
   private String mutateRelationshipType;
 
   public ShortestPathAStarMutateConfigImpl(@NotNull CypherMapWrapper config) {
-    ArrayList<IllegalArgumentException> errors = new ArrayList();
+    ArrayList<IllegalArgumentException> errors = new ArrayList<>();
     try {
-      this.longitudeProperty = (String)CypherMapWrapper.failOnNull("longitudeProperty", config.requireString("longitudeProperty"));
+      this.longitudeProperty = CypherMapWrapper.failOnNull("longitudeProperty", config.requireString("longitudeProperty"));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.latitudeProperty = (String)CypherMapWrapper.failOnNull("latitudeProperty", config.requireString("latitudeProperty"));
+      this.latitudeProperty = CypherMapWrapper.failOnNull("latitudeProperty", config.requireString("latitudeProperty"));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.relationshipTypes = (List)CypherMapWrapper.failOnNull("relationshipTypes", (List)config.getChecked("relationshipTypes", ShortestPathAStarMutateConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", ShortestPathAStarMutateConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.nodeLabels = (List)CypherMapWrapper.failOnNull("nodeLabels", (List)config.getChecked("nodeLabels", ShortestPathAStarMutateConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", ShortestPathAStarMutateConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.usernameOverride = StringUtils.trimToNull(config.getString("username", (String)ShortestPathAStarMutateConfig.super.usernameOverride()));
+      this.usernameOverride = StringUtils.trimToNull(config.getString("username", ShortestPathAStarMutateConfig.super.usernameOverride()));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -107,25 +107,25 @@ public final class ShortestPathAStarMutateConfigImpl implements ShortestPathASta
     }
 
     try {
-      this.sourceNode = SourceNodeConfig.parseSourceNodeId((Object)config.requireChecked("sourceNode", Object.class));
+      this.sourceNode = SourceNodeConfig.parseSourceNodeId(config.requireChecked("sourceNode", Object.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.targetNode = TargetNodeConfig.parseTargetNodeId((Object)config.requireChecked("targetNode", Object.class));
+      this.targetNode = TargetNodeConfig.parseTargetNodeId(config.requireChecked("targetNode", Object.class));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.relationshipWeightProperty = RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", (String)ShortestPathAStarMutateConfig.super.relationshipWeightProperty()));
+      this.relationshipWeightProperty = RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", ShortestPathAStarMutateConfig.super.relationshipWeightProperty()));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.mutateRelationshipType = (String)CypherMapWrapper.failOnNull("mutateRelationshipType", MutateRelationshipConfig.validateTypeIdentifier(config.requireString("mutateRelationshipType")));
+      this.mutateRelationshipType = CypherMapWrapper.failOnNull("mutateRelationshipType", MutateRelationshipConfig.validateTypeIdentifier(config.requireString("mutateRelationshipType")));
     } catch (IllegalArgumentException e) {
       errors.add(e);
     }
@@ -139,9 +139,9 @@ public final class ShortestPathAStarMutateConfigImpl implements ShortestPathASta
 
     if (!errors.isEmpty()) {
       if (errors.size() == 1) {
-        throw (IllegalArgumentException)errors.get(0);
+        throw errors.get(0);
       } else {
-        String combinedErrorMsg = (String)errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
+        String combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
         IllegalArgumentException combinedError = new IllegalArgumentException(combinedErrorMsg);
         errors.forEach((error) -> {
           combinedError.addSuppressed(error);

@@ -199,7 +199,7 @@ public final class AllShortestPathsDeltaMutateConfigImpl implements AllShortestP
 
     @Override
     public Map<String, Object> toMap() {
-        Map<String, Object> map = new LinkedHashMap<String, Object>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("delta", delta());
         map.put("relationshipTypes", relationshipTypes());
         map.put("nodeLabels", nodeLabels());

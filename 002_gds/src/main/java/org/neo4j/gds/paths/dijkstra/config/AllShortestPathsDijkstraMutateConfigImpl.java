@@ -39,14 +39,14 @@ public final class AllShortestPathsDijkstraMutateConfigImpl implements AllShorte
 
   public AllShortestPathsDijkstraMutateConfigImpl(@NotNull CypherMapWrapper config) {
     // Errors are gathered so that all invalid arguments are reported at once.
-    ArrayList<IllegalArgumentException> errors = new ArrayList<IllegalArgumentException>();
+    ArrayList<IllegalArgumentException> errors = new ArrayList<>();
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", AllShortestPathsDijkstraMutateConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", AllShortestPathsDijkstraMutateConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException ex) {
       errors.add(ex);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", AllShortestPathsDijkstraMutateConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", AllShortestPathsDijkstraMutateConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException ex) {
       errors.add(ex);
     }
@@ -181,7 +181,7 @@ public final class AllShortestPathsDijkstraMutateConfigImpl implements AllShorte
   }
 
   public static final class Builder {
-    private final Map<String, Object> config = new HashMap<String, Object>();
+    private final Map<String, Object> config = new HashMap<>();
 
     public Builder relationshipTypes(List<String> relationshipTypes) {
       config.put("relationshipTypes", relationshipTypes);

@@ -36,14 +36,14 @@ public final class AllShortestPathsDijkstraStreamConfigImpl implements AllShorte
 
   public AllShortestPathsDijkstraStreamConfigImpl(@NotNull CypherMapWrapper config) {
     // Errors are gathered so that all invalid arguments are reported at once.
-    ArrayList<IllegalArgumentException> errors = new ArrayList<IllegalArgumentException>();
+    ArrayList<IllegalArgumentException> errors = new ArrayList<>();
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", AllShortestPathsDijkstraStreamConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", AllShortestPathsDijkstraStreamConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException ex) {
       errors.add(ex);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", AllShortestPathsDijkstraStreamConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", AllShortestPathsDijkstraStreamConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException ex) {
       errors.add(ex);
     }
@@ -167,7 +167,7 @@ public final class AllShortestPathsDijkstraStreamConfigImpl implements AllShorte
   }
 
   public static final class Builder {
-    private final Map<String, Object> config = new HashMap<String, Object>();
+    private final Map<String, Object> config = new HashMap<>();
 
     public Builder relationshipTypes(List<String> relationshipTypes) {
       config.put("relationshipTypes", relationshipTypes);

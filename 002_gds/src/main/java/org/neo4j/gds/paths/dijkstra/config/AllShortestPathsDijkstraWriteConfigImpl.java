@@ -45,14 +45,14 @@ public final class AllShortestPathsDijkstraWriteConfigImpl implements AllShortes
 
   public AllShortestPathsDijkstraWriteConfigImpl(@NotNull CypherMapWrapper config) {
     // Errors are gathered so that all invalid arguments are reported at once.
-    ArrayList<IllegalArgumentException> errors = new ArrayList<IllegalArgumentException>();
+    ArrayList<IllegalArgumentException> errors = new ArrayList<>();
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.<List>getChecked("relationshipTypes", AllShortestPathsDijkstraWriteConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", AllShortestPathsDijkstraWriteConfig.super.relationshipTypes(), List.class));
     } catch (IllegalArgumentException ex) {
       errors.add(ex);
     }
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.<List>getChecked("nodeLabels", AllShortestPathsDijkstraWriteConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", AllShortestPathsDijkstraWriteConfig.super.nodeLabels(), List.class));
     } catch (IllegalArgumentException ex) {
       errors.add(ex);
     }
@@ -235,7 +235,7 @@ public final class AllShortestPathsDijkstraWriteConfigImpl implements AllShortes
   }
 
   public static final class Builder {
-    private final Map<String, Object> config = new HashMap<String, Object>();
+    private final Map<String, Object> config = new HashMap<>();
 
     public Builder relationshipTypes(List<String> relationshipTypes) {
       config.put("relationshipTypes", relationshipTypes);

@@ -67,13 +67,13 @@ final public class ShortestPathYensWriteConfigImpl implements  ShortestPathYensW
         }
 
         try {
-            this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", (List) config.getChecked("relationshipTypes", ShortestPathYensWriteConfig.super.relationshipTypes(), List.class));
+            this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", ShortestPathYensWriteConfig.super.relationshipTypes(), List.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
 
         try {
-            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", (List) config.getChecked("nodeLabels", ShortestPathYensWriteConfig.super.nodeLabels(), List.class));
+            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", ShortestPathYensWriteConfig.super.nodeLabels(), List.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
@@ -148,7 +148,7 @@ final public class ShortestPathYensWriteConfigImpl implements  ShortestPathYensW
             if (errors.size() == 1) {
                 throw errors.get(0);
             } else {
-                String combinedErrorMsg = (String) errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + java.lang.System.lineSeparator() + "\t\t\t\t", ""));
+                String combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + java.lang.System.lineSeparator() + "\t\t\t\t", ""));
                 IllegalArgumentException combinedError = new IllegalArgumentException(combinedErrorMsg);
                 errors.forEach((error) -> {
                     combinedError.addSuppressed(error);
@@ -195,7 +195,7 @@ final public class ShortestPathYensWriteConfigImpl implements  ShortestPathYensW
 
     @Override
     public Map<String, Object> toMap() {
-        Map<String, Object> map = new LinkedHashMap();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("k", this.k());
         map.put("relationshipTypes", this.relationshipTypes());
         map.put("nodeLabels", this.nodeLabels());
