@@ -41,65 +41,65 @@ public final class DfsMutateConfigImpl implements DfsMutateConfig {
     private String mutateRelationshipType;
 
     public DfsMutateConfigImpl(@NotNull CypherMapWrapper config) {
-        var __errors = new ArrayList<IllegalArgumentException>();
+        var errors = new ArrayList<IllegalArgumentException>();
         try {
             this.maxDepth = config.getLong("maxDepth", DfsMutateConfig.super.maxDepth());
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", DfsMutateConfig.super.relationshipTypes(), List.class));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", DfsMutateConfig.super.nodeLabels(), List.class));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.usernameOverride = StringUtils.trimToNull(config.getString("username", DfsMutateConfig.super.usernameOverride()));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.sudo = config.getBool("sudo", DfsMutateConfig.super.sudo());
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.concurrency = config.getInt("concurrency", DfsMutateConfig.super.concurrency());
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
-            this.sourceNode = SourceNodeConfig.parseSourceNodeId(config.requireChecked("sourceNode", java.lang.Object.class));
+            this.sourceNode = SourceNodeConfig.parseSourceNodeId(config.requireChecked("sourceNode", Object.class));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
-            this.targetNodes = CypherMapWrapper.failOnNull("targetNodes", NodeIdsParser.parseNodeIds(config.getChecked("targetNodes", DfsMutateConfig.super.targetNodes(), java.lang.Object.class)));
+            this.targetNodes = CypherMapWrapper.failOnNull("targetNodes", NodeIdsParser.parseNodeIds(config.getChecked("targetNodes", DfsMutateConfig.super.targetNodes(), Object.class)));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.mutateRelationshipType = CypherMapWrapper.failOnNull("mutateRelationshipType", MutateRelationshipConfig.validateTypeIdentifier(config.requireString("mutateRelationshipType")));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             validateConcurrency();
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         } catch (NullPointerException e) {
         }
-        if (!__errors.isEmpty()) {
-            if (__errors.size() == 1) {
-                throw __errors.get(0);
+        if (!errors.isEmpty()) {
+            if (errors.size() == 1) {
+                throw errors.get(0);
             }
-            var combinedErrorMsg = __errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
+            var combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
             var combinedError = new IllegalArgumentException(combinedErrorMsg);
-            __errors.forEach((error) -> combinedError.addSuppressed(error));
+            errors.forEach((error) -> combinedError.addSuppressed(error));
             throw combinedError;
         }
     }

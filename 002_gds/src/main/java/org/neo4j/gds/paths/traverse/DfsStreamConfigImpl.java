@@ -38,60 +38,60 @@ public final class DfsStreamConfigImpl implements DfsStreamConfig {
     private List<Long> targetNodes;
 
     public DfsStreamConfigImpl(@NotNull CypherMapWrapper config) {
-        var __errors = new ArrayList<IllegalArgumentException>();
+        var errors = new ArrayList<IllegalArgumentException>();
         try {
             this.maxDepth = config.getLong("maxDepth", DfsStreamConfig.super.maxDepth());
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", config.getChecked("relationshipTypes", DfsStreamConfig.super.relationshipTypes(), List.class));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", config.getChecked("nodeLabels", DfsStreamConfig.super.nodeLabels(), List.class));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.usernameOverride = StringUtils.trimToNull(config.getString("username", DfsStreamConfig.super.usernameOverride()));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.sudo = config.getBool("sudo", DfsStreamConfig.super.sudo());
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             this.concurrency = config.getInt("concurrency", DfsStreamConfig.super.concurrency());
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
-            this.sourceNode = SourceNodeConfig.parseSourceNodeId(config.requireChecked("sourceNode", java.lang.Object.class));
+            this.sourceNode = SourceNodeConfig.parseSourceNodeId(config.requireChecked("sourceNode", Object.class));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
-            this.targetNodes = CypherMapWrapper.failOnNull("targetNodes", NodeIdsParser.parseNodeIds(config.getChecked("targetNodes", DfsStreamConfig.super.targetNodes(), java.lang.Object.class)));
+            this.targetNodes = CypherMapWrapper.failOnNull("targetNodes", NodeIdsParser.parseNodeIds(config.getChecked("targetNodes", DfsStreamConfig.super.targetNodes(), Object.class)));
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         }
         try {
             validateConcurrency();
         } catch (IllegalArgumentException e) {
-            __errors.add(e);
+            errors.add(e);
         } catch (NullPointerException e) {
         }
-        if (!__errors.isEmpty()) {
-            if (__errors.size() == 1) {
-                throw __errors.get(0);
+        if (!errors.isEmpty()) {
+            if (errors.size() == 1) {
+                throw errors.get(0);
             }
-            var combinedErrorMsg = __errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
+            var combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
             var combinedError = new IllegalArgumentException(combinedErrorMsg);
-            __errors.forEach((error) -> combinedError.addSuppressed(error));
+            errors.forEach((error) -> combinedError.addSuppressed(error));
             throw combinedError;
         }
     }

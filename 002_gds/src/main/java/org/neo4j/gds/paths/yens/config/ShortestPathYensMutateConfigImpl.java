@@ -261,7 +261,7 @@ public final class ShortestPathYensMutateConfigImpl implements ShortestPathYensM
 
         public ShortestPathYensMutateConfig build() {
             CypherMapWrapper config = CypherMapWrapper.create(this.config);
-            return new org.neo4j.gds.paths.yens.config.ShortestPathYensMutateConfigImpl(config);
+            return new ShortestPathYensMutateConfigImpl(config);
         }
     }
 }

@@ -241,7 +241,7 @@ public final class ShortestPathYensStreamConfigImpl implements ShortestPathYensS
 
         public ShortestPathYensStreamConfig build() {
             CypherMapWrapper config = CypherMapWrapper.create(this.config);
-            return new org.neo4j.gds.paths.yens.config.ShortestPathYensStreamConfigImpl(config);
+            return new ShortestPathYensStreamConfigImpl(config);
         }
     }
 }
