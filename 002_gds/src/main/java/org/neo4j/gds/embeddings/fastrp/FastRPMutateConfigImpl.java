@@ -45,7 +45,7 @@ public final class FastRPMutateConfigImpl implements FastRPMutateConfig {
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {
-            iterationWeights = CypherMapWrapper.<List<Number>>failOnNull(
+            iterationWeights = CypherMapWrapper.failOnNull(
                 "iterationWeights",
                 config.getChecked("iterationWeights", FastRPMutateConfig.super.iterationWeights(), List.class)
             );
@@ -60,14 +60,14 @@ public final class FastRPMutateConfigImpl implements FastRPMutateConfig {
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {
-            relationshipTypes = CypherMapWrapper.<List<String>>failOnNull(
+            relationshipTypes = CypherMapWrapper.failOnNull(
                 "relationshipTypes",
                 config.getChecked("relationshipTypes", FastRPMutateConfig.super.relationshipTypes(), List.class)
             );
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {
-            nodeLabels = CypherMapWrapper.<List<String>>failOnNull(
+            nodeLabels = CypherMapWrapper.failOnNull(
                 "nodeLabels",
                 config.getChecked("nodeLabels", FastRPMutateConfig.super.nodeLabels(), List.class)
             );
@@ -97,14 +97,14 @@ public final class FastRPMutateConfigImpl implements FastRPMutateConfig {
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {
-            featureProperties = CypherMapWrapper.<List<String>>failOnNull(
+            featureProperties = CypherMapWrapper.failOnNull(
                 "featureProperties",
                 config.getChecked("featureProperties", FastRPMutateConfig.super.featureProperties(), List.class)
             );
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {
-            randomSeed = CypherMapWrapper.<Optional<Long>>failOnNull("randomSeed", config.getOptional("randomSeed", Long.class));
+            randomSeed = CypherMapWrapper.failOnNull("randomSeed", config.getOptional("randomSeed", Long.class));
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {

@@ -43,7 +43,7 @@ public final class FastRPStatsConfigImpl implements FastRPStatsConfig {
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {
-            iterationWeights = CypherMapWrapper.<List<Number>>failOnNull(
+            iterationWeights = CypherMapWrapper.failOnNull(
                 "iterationWeights",
                 config.getChecked("iterationWeights", FastRPStatsConfig.super.iterationWeights(), List.class)
             );
@@ -58,14 +58,14 @@ public final class FastRPStatsConfigImpl implements FastRPStatsConfig {
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {
-            relationshipTypes = CypherMapWrapper.<List<String>>failOnNull(
+            relationshipTypes = CypherMapWrapper.failOnNull(
                 "relationshipTypes",
                 config.getChecked("relationshipTypes", FastRPStatsConfig.super.relationshipTypes(), List.class)
             );
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {
-            nodeLabels = CypherMapWrapper.<List<String>>failOnNull(
+            nodeLabels = CypherMapWrapper.failOnNull(
                 "nodeLabels",
                 config.getChecked("nodeLabels", FastRPStatsConfig.super.nodeLabels(), List.class)
             );
@@ -95,14 +95,14 @@ public final class FastRPStatsConfigImpl implements FastRPStatsConfig {
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {
-            featureProperties = CypherMapWrapper.<List<String>>failOnNull(
+            featureProperties = CypherMapWrapper.failOnNull(
                 "featureProperties",
                 config.getChecked("featureProperties", FastRPStatsConfig.super.featureProperties(), List.class)
             );
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {
-            randomSeed = CypherMapWrapper.<Optional<Long>>failOnNull("randomSeed", config.getOptional("randomSeed", Long.class));
+            randomSeed = CypherMapWrapper.failOnNull("randomSeed", config.getOptional("randomSeed", Long.class));
         } catch (IllegalArgumentException e) { errors.add(e); }
 
         try {

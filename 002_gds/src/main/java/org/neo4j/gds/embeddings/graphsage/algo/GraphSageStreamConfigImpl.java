@@ -41,15 +41,15 @@ public final class GraphSageStreamConfigImpl implements GraphSageStreamConfig {
   private String relationshipWeightProperty;
 
   public GraphSageStreamConfigImpl(@NotNull String username, @NotNull CypherMapWrapper config) {
-    ArrayList<IllegalArgumentException> errors =  new ArrayList<IllegalArgumentException>();
+    ArrayList<IllegalArgumentException> errors = new ArrayList<>();
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", (List<String>)config.getChecked("relationshipTypes", (List<String>) GraphSageStreamConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", (List<String>)config.getChecked("relationshipTypes", GraphSageStreamConfig.super.relationshipTypes(), List.class));
     } catch(IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", (List<String>)config.getChecked("nodeLabels", (List<String>) GraphSageStreamConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", (List<String>)config.getChecked("nodeLabels", GraphSageStreamConfig.super.nodeLabels(), List.class));
     } catch(IllegalArgumentException e) {
       errors.add(e);
     }

@@ -70,7 +70,7 @@ public final class GraphSageTrainConfigImpl implements GraphSageTrainConfig {
   private Optional<Long> randomSeed;
 
   public GraphSageTrainConfigImpl(@NotNull String username, @NotNull CypherMapWrapper config) {
-    ArrayList<IllegalArgumentException> errors =  new ArrayList<IllegalArgumentException>();
+    ArrayList<IllegalArgumentException> errors = new ArrayList<>();
     try {
       this.embeddingDimension = config.getInt("embeddingDimension", GraphSageTrainConfig.super.embeddingDimension());
     } catch(IllegalArgumentException e) {
@@ -143,13 +143,13 @@ public final class GraphSageTrainConfigImpl implements GraphSageTrainConfig {
     }
 
     try {
-      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", (List<String>)config.getChecked("relationshipTypes", (List<String>) GraphSageTrainConfig.super.relationshipTypes(), List.class));
+      this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", (List<String>)config.getChecked("relationshipTypes", GraphSageTrainConfig.super.relationshipTypes(), List.class));
     } catch(IllegalArgumentException e) {
       errors.add(e);
     }
 
     try {
-      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", (List<String>)config.getChecked("nodeLabels", (List<String>) GraphSageTrainConfig.super.nodeLabels(), List.class));
+      this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", (List<String>)config.getChecked("nodeLabels", GraphSageTrainConfig.super.nodeLabels(), List.class));
     } catch(IllegalArgumentException e) {
       errors.add(e);
     }
@@ -197,7 +197,7 @@ public final class GraphSageTrainConfigImpl implements GraphSageTrainConfig {
     }
 
     try {
-      this.featureProperties = CypherMapWrapper.failOnNull("featureProperties", (List<String>)config.getChecked("featureProperties", (List<String>) GraphSageTrainConfig.super.featureProperties(), List.class));
+      this.featureProperties = CypherMapWrapper.failOnNull("featureProperties", (List<String>)config.getChecked("featureProperties", GraphSageTrainConfig.super.featureProperties(), List.class));
     } catch(IllegalArgumentException e) {
       errors.add(e);
     }
