@@ -16,6 +16,8 @@ import org.jetbrains.annotations.Nullable;
 import org.neo4j.gds.NodeLabel;
 import org.neo4j.gds.RelationshipType;
 import org.neo4j.gds.api.GraphStore;
+import org.neo4j.gds.config.MutatePropertyConfig;
+import org.neo4j.gds.config.RelationshipWeightConfig;
 import org.neo4j.gds.core.CypherMapWrapper;
 
 public final class Node2VecMutateConfigImpl implements Node2VecMutateConfig {
@@ -115,17 +117,17 @@ public final class Node2VecMutateConfigImpl implements Node2VecMutateConfig {
             errors.add(e);
         }
         try {
-            this.relationshipTypes = (java.util.List<java.lang.String>) CypherMapWrapper.failOnNull("relationshipTypes", (java.util.List<java.lang.String>) config.getChecked("relationshipTypes", Node2VecMutateConfig.super.relationshipTypes(), java.util.List.class));;
+            this.relationshipTypes = CypherMapWrapper.failOnNull("relationshipTypes", (List<String>) config.getChecked("relationshipTypes", Node2VecMutateConfig.super.relationshipTypes(), List.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.nodeLabels = (java.util.List<java.lang.String>) CypherMapWrapper.failOnNull("nodeLabels", (java.util.List<java.lang.String>) config.getChecked("nodeLabels", Node2VecMutateConfig.super.nodeLabels(), java.util.List.class));;
+            this.nodeLabels = CypherMapWrapper.failOnNull("nodeLabels", (List<String>) config.getChecked("nodeLabels", Node2VecMutateConfig.super.nodeLabels(), List.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.usernameOverride = StringUtils.trimToNull(config.getString("username", Node2VecMutateConfig.super.usernameOverride()));;
+            this.usernameOverride = StringUtils.trimToNull(config.getString("username", Node2VecMutateConfig.super.usernameOverride()));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
@@ -170,17 +172,17 @@ public final class Node2VecMutateConfigImpl implements Node2VecMutateConfig {
             errors.add(e);
         }
         try {
-            this.relationshipWeightProperty = org.neo4j.gds.config.RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", Node2VecMutateConfig.super.relationshipWeightProperty()));;
+            this.relationshipWeightProperty = RelationshipWeightConfig.validatePropertyName(config.getString("relationshipWeightProperty", Node2VecMutateConfig.super.relationshipWeightProperty()));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.randomSeed = (java.util.Optional<java.lang.Long>) CypherMapWrapper.failOnNull("randomSeed",config.getOptional("randomSeed", java.lang.Long.class));;
+            this.randomSeed = CypherMapWrapper.failOnNull("randomSeed",config.getOptional("randomSeed", Long.class));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
         try {
-            this.mutateProperty = (java.lang.String) CypherMapWrapper.failOnNull("mutateProperty",org.neo4j.gds.config.MutatePropertyConfig.validateProperty(config.requireString("mutateProperty")));;
+            this.mutateProperty = CypherMapWrapper.failOnNull("mutateProperty",MutatePropertyConfig.validateProperty(config.requireString("mutateProperty")));
         } catch (IllegalArgumentException e) {
             errors.add(e);
         }
