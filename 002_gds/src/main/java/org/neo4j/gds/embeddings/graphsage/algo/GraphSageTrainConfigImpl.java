@@ -80,7 +80,7 @@ public final class GraphSageTrainConfigImpl implements GraphSageTrainConfig {
     try {
       this.sampleSizes = CypherMapWrapper.failOnNull("sampleSizes", GraphSageTrainConfig.convertToIntSamples((List<Number>)config.getChecked("sampleSizes", GraphSageTrainConfig.super.sampleSizes(), List.class)));
 
-      sampleSizes.forEach(sampleSizes -> CypherMapWrapper.validateIntegerRange("sampleSizes" , sampleSizes, 1, Integer.MAX_VALUE, true, true));
+      sampleSizes.forEach(sampleSize -> CypherMapWrapper.validateIntegerRange("sampleSizes" , sampleSize, 1, Integer.MAX_VALUE, true, true));
     } catch(IllegalArgumentException e) {
       errors.add(e);
     }
