@@ -193,16 +193,16 @@ public final class GraphProjectFromCypherConfigImpl implements GraphProjectFromC
 
     public Map<String, Object>  toMap() {
         var map = new LinkedHashMap<String, Object>();
-        map.put("nodeQuery",  nodeQuery());
-        map.put("relationshipQuery",  relationshipQuery());
-        map.put("parameters",  parameters());
-        map.put("validateRelationships",  validateRelationships());
-        map.put("sudo",  sudo());
-        map.put("readConcurrency",  readConcurrency());
-        map.put("nodeCount",  nodeCount());
-        map.put("relationshipCount",  relationshipCount());
-        map.put("creationTime",  creationTime());
-        map.put("username",  usernameOverride());
+        map.put("nodeQuery", nodeQuery());
+        map.put("relationshipQuery", relationshipQuery());
+        map.put("parameters", parameters());
+        map.put("validateRelationships", validateRelationships());
+        map.put("sudo", sudo());
+        map.put("readConcurrency", readConcurrency());
+        map.put("nodeCount", nodeCount());
+        map.put("relationshipCount", relationshipCount());
+        map.put("creationTime", creationTime());
+        map.put("username", usernameOverride());
         return map;
     }
 

@@ -181,11 +181,11 @@ public final class GraphProjectFromGraphConfigImpl implements GraphProjectFromGr
 
     public Map<String, Object>  toMap() {
         var map = new LinkedHashMap<String, Object>();
-        map.put("concurrency",  concurrency());
-        map.put("readConcurrency",  readConcurrency());
-        map.put("creationTime",  creationTime());
-        map.put("username",  usernameOverride());
-        map.put("sudo",  sudo());
+        map.put("concurrency", concurrency());
+        map.put("readConcurrency", readConcurrency());
+        map.put("creationTime", creationTime());
+        map.put("username", usernameOverride());
+        map.put("sudo", sudo());
         return map;
     }
 
