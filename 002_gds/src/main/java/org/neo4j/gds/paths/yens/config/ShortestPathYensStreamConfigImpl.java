@@ -110,7 +110,7 @@ public final class ShortestPathYensStreamConfigImpl implements ShortestPathYensS
             }
             String combinedErrorMsg = errors.stream().map(Throwable::getMessage).collect(Collectors.joining(System.lineSeparator() + "\t\t\t\t", "Multiple errors in configuration arguments:" + System.lineSeparator() + "\t\t\t\t", ""));
             var combinedError = new IllegalArgumentException(combinedErrorMsg);
-            errors.forEach(error -> combinedError.addSuppressed((error)));
+            errors.forEach(error -> combinedError.addSuppressed(error));
             throw combinedError;
         }
     }
@@ -195,47 +195,47 @@ public final class ShortestPathYensStreamConfigImpl implements ShortestPathYensS
         }
 
         public Builder k(int k) {
-            this.config.put("k", (k));
+            this.config.put("k", k);
             return this;
         }
 
         public Builder relationshipTypes(List<String> relationshipTypes) {
-            this.config.put("relationshipTypes", (relationshipTypes));
+            this.config.put("relationshipTypes", relationshipTypes);
             return this;
         }
 
         public Builder nodeLabels(List<String> nodeLabels) {
-            this.config.put("nodeLabels", (nodeLabels));
+            this.config.put("nodeLabels", nodeLabels);
             return this;
         }
 
         public Builder usernameOverride(String usernameOverride) {
-            this.config.put("username", (usernameOverride));
+            this.config.put("username", usernameOverride);
             return this;
         }
 
         public Builder sudo(boolean sudo) {
-            this.config.put("sudo", (sudo));
+            this.config.put("sudo", sudo);
             return this;
         }
 
         public Builder concurrency(int concurrency) {
-            this.config.put("concurrency", (concurrency));
+            this.config.put("concurrency", concurrency);
             return this;
         }
 
         public Builder sourceNode(Object sourceNode) {
-            this.config.put("sourceNode", (sourceNode));
+            this.config.put("sourceNode", sourceNode);
             return this;
         }
 
         public Builder targetNode(Object targetNode) {
-            this.config.put("targetNode", (targetNode));
+            this.config.put("targetNode", targetNode);
             return this;
         }
 
         public Builder relationshipWeightProperty(String relationshipWeightProperty) {
-            this.config.put("relationshipWeightProperty", (relationshipWeightProperty));
+            this.config.put("relationshipWeightProperty", relationshipWeightProperty);
             return this;
         }
 
